@@ -1,0 +1,5 @@
+package com.pelrerix.bxaq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
