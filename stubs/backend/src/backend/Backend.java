@@ -4,7 +4,8 @@
  * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>) sends its plain HTTP here, so the original
  * host, path and query come from the absolute request URI. State lives in memory, seeded from
  * backend-seed.json on the class path; writes change it and reads reflect it. Requests are
- * dispatched on the path and the selector parameters type / QQLX / czLX (see TABLE). SMS cannot
+ * dispatched on a few paths (version.xml, HCpzS, QBBS2S) and otherwise on the selector
+ * parameters type / QQLX / czLX (see TABLE), whatever the path. Unknown ones get 404. SMS cannot
  * be delivered: lastCode(phone) and lastSms(phone) show what would have been sent.
  */
 package backend;
@@ -47,7 +48,7 @@ public final class Backend {
 
     /** One parsed request: where it went, its parameters (query + form or multipart text parts) and files. */
     static final class Req {
-        String host, path;
+        String path;
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
@@ -105,7 +106,6 @@ public final class Backend {
     private final List<Map<String, Object>> tasks = new ArrayList<>();
     private final List<Map<String, Object>> intelligence = new ArrayList<>();
     private final List<Map<String, Object>> watchlist = new ArrayList<>();
-    private final List<String> checks = new ArrayList<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Map<String, Long> verified = new HashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -220,24 +220,22 @@ public final class Backend {
         }
     }
 
-    private Object dispatch(Req r) throws Exception {
+    private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
-        if (!path.endsWith("/servlet/front/APPS") && !path.endsWith("/APPS")) return null;
+        // Every other request is told apart by its selectors alone, whatever host and path it names.
         String key = r.get("type") + "/" + r.get("QQLX") + "/";
         Action a = TABLE.get(key + r.get("czLX"));
         if (a == null) a = TABLE.get(key + "*");
-        if (a == null) return null;
-        synchronized (this) { return a.run(this, r); }
+        return a == null ? null : a.run(this, r);
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         URI uri = ex.getRequestURI();
-        r.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
         r.path = uri.getPath();
         form(uri.getRawQuery(), r.p);
         byte[] body = ex.getRequestBody().readAllBytes();
@@ -425,7 +423,8 @@ public final class Backend {
         if (a == null) return fail("用户不存在");
         if (r.get("LX").equals("JZD")) {
             Map<String, Object> village = region(r.get("CZBH"));
-            if (village == null || "root".equals(village.get("JDFID"))) return fail("单位不存在");
+            if (village == null || "root".equals(village.get("JDFID")) || hasChildren(str(village, "JDID")))
+                return fail("村庄不存在");
             Map<String, Object> county = village;
             while (county != null && !"root".equals(county.get("JDFID"))) county = region(str(county, "JDFID"));
             if (county == null) return fail("单位不存在");
@@ -516,6 +515,11 @@ public final class Backend {
     private Map<String, Object> region(String id) {
         for (Map<String, Object> n : regions) if (n.get("JDID").equals(id)) return n;
         return null;
+    }
+
+    private boolean hasChildren(String id) {
+        for (Map<String, Object> n : regions) if (n.get("JDFID").equals(id)) return true;
+        return false;
     }
 
     private Object regions(Req r) {
@@ -672,7 +676,7 @@ public final class Backend {
 
     // ------------------------------------------------------------------ checks and version
 
-    private synchronized Object check(Req r) {
+    private Object check(Req r) {
         if (account(r.get("userName")) == null) return fail("用户不存在");
         String number = r.get("HCHM");
         if (number.isEmpty()) return fail("核查号码不能为空");
@@ -688,7 +692,6 @@ public final class Backend {
                 break;
             }
         }
-        checks.add(now() + " " + r.get("userName") + " " + number + " " + level);
         Map<String, Object> m = ok("核查成功");
         m.put("dx", "核查类型:" + kind + "。核查等级:" + level + "。核查结果:" + result);
         return m;
