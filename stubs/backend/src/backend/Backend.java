@@ -188,9 +188,11 @@ public final class Backend {
 
     private static String daysAgo(Object days) {
         long d = days == null ? 0 : ((Number) days).longValue();
-        return new SimpleDateFormat(TIME).format(new Date(System.currentTimeMillis() - d * 86_400_000L));
+        return new SimpleDateFormat(TIME).format(new Date(new Date().getTime() - d * 86_400_000L));
     }
 
+    // Wall time comes from java.util.Date: Robolectric rewrites System.currentTimeMillis() in the
+    // classes it loads (this one too, when a test starts the backend in its sandbox) to its own clock.
     private static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
 
     // ------------------------------------------------------------------ HTTP
@@ -379,7 +381,7 @@ public final class Backend {
         if (a == null) return fail("输入的手机号不存在");
         if (str(a, "XM").isEmpty() || !str(a, "XM").equals(r.get("XM"))
                 || !str(a, "SFZH").equalsIgnoreCase(r.get("SFZH"))) return fail("姓名或身份证输入错误");
-        verified.put(r.get("SJHM"), System.currentTimeMillis());
+        verified.put(r.get("SJHM"), new Date().getTime());
         return ok("验证成功");
     }
 
@@ -388,7 +390,7 @@ public final class Backend {
         Map<String, Object> a = account(phone);
         if (a == null) return fail("输入的手机号不存在");
         Long at = verified.get(phone);
-        if (at == null || System.currentTimeMillis() - at > 30 * 60_000L) return fail("请先验证身份信息");
+        if (at == null || new Date().getTime() - at > 30 * 60_000L) return fail("请先验证身份信息");
         if (r.get("MM").isEmpty()) return fail("新密码不能为空");
         a.put("MM", r.get("MM"));
         verified.remove(phone);
