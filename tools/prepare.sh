@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # generate-sources step: puts the AARs' classes on the class path, runs aapt over src/main/res
-# and the AARs' res (making com.pelrerix.bxaq.R and the libraries' R), writes Robolectric's
+# and the AARs' res (making and compiling com.pelrerix.bxaq.R and the libraries' R), writes Robolectric's
 # test_config.properties and builds libdiff.so.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -21,6 +21,8 @@ mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ -J $T/generated-sources/r ${extra:+--extra-packages $extra}
+# R is compiled here: the committed older copy of com/pelrerix/bxaq/R.java is excluded from the main compile.
+javac --release 8 -nowarn -d $T/classes $(find $T/generated-sources/r -name '*.java')
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
