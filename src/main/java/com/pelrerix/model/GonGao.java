@@ -5,6 +5,7 @@ public class GonGao {
 	public String gg_title;// 公告标题
 	public String gg_time;// 公告时间
 	public String gg_nr;// 公告内容
+	public String gg_id;// 公告编号
 
 	public String getGg_title() {
 		return gg_title;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.pelrerix.model.GonGao;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
-import com.zw.express.R;
+import com.pelrerix.bxaq.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.pelrerix.bxaq.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class MmessagesFragment extends Fragment {
         messages.clear();
         pageIndex = 0;
         pageSize = 10;
-        messages.addAll(messageRepository.queryMessages(username, pageSize, pageIndex, this.username));
+        messages.addAll(messageRepository.queryHome(username, pageSize, pageIndex, this.username));
         MessageFragment.updateCount("" + messages.size());
 
         if (messages.size() >= 0) {
@@ -129,8 +130,8 @@ public class MmessagesFragment extends Fragment {
      */
     private void loadMore() {
         if (username != null) {
-            if (messageRepository.queryMoreMessages("", pageSize, pageIndex, this.username).size() > 0) {
-                messages.addAll(messageRepository.queryMoreMessages("", pageSize, pageIndex, this.username));
+            if (messageRepository.queryHome("", pageSize, pageIndex, this.username).size() > 0) {
+                messages.addAll(messageRepository.queryHome("", pageSize, pageIndex, this.username));
                 MessageFragment.updateCount("" + messages.size());
                 showList();
             } else {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.pelrerix.model.Task;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.pelrerix.bxaq.R;
 
 import java.util.ArrayList;
 import java.util.List;
