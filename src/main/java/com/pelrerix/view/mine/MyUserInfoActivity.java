@@ -205,7 +205,7 @@ public class MyUserInfoActivity extends ActivityBase {
         tv_wxnc = (TextView) findViewById(R.id.tv_wxnc);
         tv_sfzh = (TextView) findViewById(R.id.tv_sfzh);
         tv_zy = (TextView) findViewById(R.id.tv_zy);
-        if(isjudge.equals("1")){
+        if("1".equals(isjudge)){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             alert_dialog = builder.create();
             alert_dialog.setCanceledOnTouchOutside(true);
