@@ -14,6 +14,8 @@ import com.pelrerix.encryption.Constant;
 
 import java.text.DecimalFormat;
 
+import unnamed.ApiConfig;
+
 /**
  * Wraps the Baidu location client. Each fix is copied into the static fields here and into
  * Constant, so other classes read the latest position.
@@ -91,6 +93,9 @@ public class LocationManager {
 			Constant.weizhi = weizhi;
 			Constant.longtiude = df.format(longtitude);
 			Constant.latitude = df.format(latitude);
+			ApiConfig.longitude = ApiConfig.LONGITUDE = Constant.longtiude;
+			ApiConfig.latitude = ApiConfig.LATITUDE = Constant.latitude;
+			ApiConfig.address = ApiConfig.coordinateAddress = ApiConfig.locationAddress = weizhi;
 		}
 
 		@Override
