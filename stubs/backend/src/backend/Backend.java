@@ -90,6 +90,7 @@ public final class Backend {
         TABLE.put("ckGGJL//", Backend::viewNotice);                // Announcement/CircularFragment
         TABLE.put("cxTXXX//", Backend::messages);                  // MmessagesFragment
         TABLE.put("/rwtz/", Backend::tasks);                       // TaskFragment (no type)
+        TABLE.put("/ckrwmx/", Backend::taskDetail);                // TaskdDetailsActivity
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
     }
@@ -573,11 +574,24 @@ public final class Backend {
             if (!str(t, "QZZH").equals(r.get("QZZH"))) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             for (String k : new String[] {"UUID", "taskTitle", "taskContent", "publisher", "releaseTime",
-                    "implementTime", "power", "reade"}) row.put(k, t.get(k));
+                    "implementTime"}) row.put(k, t.get(k));
+            row.put("isPower", t.get("power"));
+            row.put("isReade", t.get("reade"));
             rows.add(row);
         }
         rows.sort((x, y) -> str(y, "releaseTime").compareTo(str(x, "releaseTime")));
         return data(rows);
+    }
+
+    /** Opening a task's details marks it read for that user. */
+    private Object taskDetail(Req r) {
+        for (Map<String, Object> t : tasks) {
+            if (str(t, "UUID").equals(r.get("UUID")) && str(t, "QZZH").equals(r.get("QZZH"))) {
+                t.put("reade", true);
+                return ok("");
+            }
+        }
+        return fail("任务不存在");
     }
 
     // ------------------------------------------------------------------ intelligence (messages)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Task;
 import com.zw.express.common.ActivityBase;
 
