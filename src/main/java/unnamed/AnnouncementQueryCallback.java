@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+
 import com.pelrerix.model.GonGao;
 import com.pelrerix.view.xiaoxi.AnnouncementFragment;
 import com.squareup.okhttp.Callback;
@@ -18,15 +20,20 @@ import java.util.List;
  * 查询公告（type=cxGGCK）的回调：解析公告列表交给 AnnouncementHandler
  */
 public class AnnouncementQueryCallback implements Callback {
-    private final AnnouncementFragment fragment;
+    private final Handler handler;
 
     public AnnouncementQueryCallback(AnnouncementFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.handler);
+    }
+
+    /** The 协查通报 list (CircularFragment) takes the same replies to its own handler. */
+    AnnouncementQueryCallback(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
-        fragment.handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
+        handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
     }
 
     @Override
@@ -34,14 +41,14 @@ public class AnnouncementQueryCallback implements Callback {
         try {
             JSONObject json = new JSONObject(response.body().string());
             if (json.getBoolean("success")) {
-                fragment.handler.sendMessage(fragment.handler.obtainMessage(AnnouncementHandler.SUCCESS,
+                handler.sendMessage(handler.obtainMessage(AnnouncementHandler.SUCCESS,
                         parse(json.getJSONArray("data"))));
             } else {
-                fragment.handler.sendMessage(fragment.handler.obtainMessage(AnnouncementHandler.REFUSED,
+                handler.sendMessage(handler.obtainMessage(AnnouncementHandler.REFUSED,
                         json.optString("msg")));
             }
         } catch (JSONException e) {
-            fragment.handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
+            handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+
 import com.pelrerix.view.xiaoxi.AnnouncementFragment;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -14,15 +16,20 @@ import java.io.IOException;
  * 提交查看记录（type=ckGGJL）的回调：只在失败时提示
  */
 public class AnnouncementViewCallback implements Callback {
-    private final AnnouncementFragment fragment;
+    private final Handler handler;
 
     public AnnouncementViewCallback(AnnouncementFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.handler);
+    }
+
+    /** The 协查通报 list (CircularFragment) takes the same replies to its own handler. */
+    AnnouncementViewCallback(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
-        fragment.handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
+        handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
     }
 
     @Override
@@ -30,10 +37,10 @@ public class AnnouncementViewCallback implements Callback {
         try {
             JSONObject json = new JSONObject(response.body().string());
             if (!json.getBoolean("success")) {
-                fragment.handler.sendMessage(fragment.handler.obtainMessage(AnnouncementHandler.REFUSED, json.optString("msg")));
+                handler.sendMessage(handler.obtainMessage(AnnouncementHandler.REFUSED, json.optString("msg")));
             }
         } catch (JSONException e) {
-            fragment.handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
+            handler.sendEmptyMessage(AnnouncementHandler.FAILURE);
         }
     }
 }

@@ -11,13 +11,9 @@ import com.pelrerix.view.xiaoxi.CircularFragment;
 import java.util.List;
 
 /**
- * 协查通报列表的消息处理：替换列表与总条数，结束刷新，失败时提示
+ * 协查通报列表的消息处理：替换列表与总条数，结束刷新，失败时提示（消息同 AnnouncementHandler）
  */
 public class CircularHandler extends Handler {
-    static final int SUCCESS = 1;
-    static final int FAILURE = 2;
-    static final int REFUSED = 3;
-
     private final CircularFragment fragment;
 
     public CircularHandler(CircularFragment fragment) {
@@ -30,14 +26,14 @@ public class CircularHandler extends Handler {
         if (fragment.getActivity() == null) {
             return;
         }
-        if (msg.what == SUCCESS) {
+        if (msg.what == AnnouncementHandler.SUCCESS) {
             CircularFragment.announcements.clear();
             CircularFragment.announcements.addAll((List<GonGao>) msg.obj);
             CircularFragment.itemCount = CircularFragment.announcements.size();
             CircularFragment.getAdapter(fragment).notifyDataSetChanged();
-        } else if (msg.what == FAILURE) {
+        } else if (msg.what == AnnouncementHandler.FAILURE) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wlcs), Toast.LENGTH_SHORT).show();
-        } else if (msg.what == REFUSED) {
+        } else if (msg.what == AnnouncementHandler.REFUSED) {
             Toast.makeText(fragment.getActivity(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }
         CircularFragment.getRefreshLayout(fragment).e();

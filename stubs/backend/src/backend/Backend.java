@@ -648,6 +648,7 @@ public final class Backend {
             Map<String, Object> row = new LinkedHashMap<>(m);
             String id = str(m, "QBID");
             if (id.startsWith(user) && id.length() > user.length()) row.put("QBID", id.substring(user.length()));
+            row.put("FKID", "");  // the app lists a thread by its row with an empty FKID
             rows.add(row);
         }
         rows.sort((x, y) -> str(y, "LRSJ").compareTo(str(x, "LRSJ")));

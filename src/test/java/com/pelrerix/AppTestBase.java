@@ -32,6 +32,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the action while the server can't be reached. */
+    protected static void withoutBackend(Runnable action) throws Exception {
+        backend.stop();
+        try {
+            action.run();
+        } finally {
+            backend = Backend.start(Integer.getInteger("backend.port", 18080));
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's OkHttp callbacks post to it from other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

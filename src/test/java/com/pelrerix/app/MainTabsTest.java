@@ -54,6 +54,9 @@ public class MainTabsTest extends AppTestBase {
             View dot = main.findViewById(R.id.image_oval);
             waitFor(() -> dot.getVisibility() == View.VISIBLE && shown(main) != null);
             assertTrue(shown(main) instanceof MessageFragment);
+            android.widget.ListView messages = main.findViewById(R.id.mlistView);
+            waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+            assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.message_count)).getText().toString());
             screenshot(main, "3-main-messages");
 
             main.findViewById(R.id.deal_layout).performClick();

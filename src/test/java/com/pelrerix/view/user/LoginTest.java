@@ -88,6 +88,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void unreachableServerShowsNetworkTimeout() throws Exception {
+        withoutBackend(() -> {
+            submit(true, "13800000001", "123456");
+            waitFor(() -> app.getString(R.string.wlcs).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void theCodesOwnChecksRefuseBeforeAnyRequest() {
         submit(true, "", "123456");
         assertEquals(app.getString(R.string.qsrsjh), ShadowToast.getTextOfLatestToast());
