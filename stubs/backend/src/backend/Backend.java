@@ -69,7 +69,7 @@ public final class Backend {
     static {
         TABLE.put("cljsDX//", Backend::sms);                       // OkHttpBiz: SJHM, MSG
         TABLE.put("cljsDX/DL/*", Backend::login);                  // LoginActivity
-        TABLE.put("cljsDX/ZC/*", Backend::register);               // registration with SMS code
+        TABLE.put("cljsDX/ZC/*", Backend::register);               // RegisterActivity
         TABLE.put("cljsDX/CZMM/*", Backend::changePassword);       // SettingPasswordActivity
         TABLE.put("cljsDX/XZQB/*", Backend::addIntelligence);      // QingBaAddActivity
         TABLE.put("cljsDX/HFQB/*", Backend::replyIntelligence);    // QingBaAdd/ReplyActivity
@@ -349,14 +349,16 @@ public final class Backend {
         return out;
     }
 
+    /** RegisterActivity: the account with its residence (setUnit's keys) and photo (uploadAvatar's keys). */
+    @SuppressWarnings("unchecked")
     private Object register(Req r) {
         String phone = r.get("SJHM");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
         if (account(phone) != null) return fail("该手机号已注册");
         if (r.get("MM").isEmpty()) return fail("密码不能为空");
-        String code = codes.get(phone);
-        if (code == null || !code.equals(r.get("YZM"))) return fail("验证码错误");
-        if (!r.get("SFZH").isEmpty() && !validId(r.get("SFZH"))) return fail("身份证号码格式不正确");
+        if (!validId(r.get("SFZH"))) return fail("身份证号码格式不正确");
+        for (Map<String, Object> o : accounts.values())
+            if (str(o, "SFZH").equalsIgnoreCase(r.get("SFZH"))) return fail("该身份证号已被使用");
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("SJHM", phone);
         for (String k : new String[] {"MM", "XM", "SFZH", "WXH", "ZY"}) a.put(k, r.get(k));
@@ -364,17 +366,23 @@ public final class Backend {
         a.put("JS", "信息员");
         a.put("BMLX", "社情");
         accounts.put(phone, a);
-        codes.remove(phone);
+        Map<String, Object> step = (Map<String, Object>) setUnit(r);
+        if (Boolean.TRUE.equals(step.get("success"))) step = (Map<String, Object>) uploadAvatar(r);
+        if (!Boolean.TRUE.equals(step.get("success"))) {
+            accounts.remove(phone);
+            return step;
+        }
         return ok("注册成功，请登录");
     }
 
     private Object changePassword(Req r) {
         Map<String, Object> a = account(r.get("SJHM"));
         if (a == null) return fail("输入的手机号不存在");
-        if (!str(a, "MM").equals(r.get("JMM"))) return fail("旧密码错误");
-        if (r.get("XMM").isEmpty()) return fail("新密码不能为空");
+        // SettingPasswordActivity shows the msg of a success reply unless it reads 修改成功 (success:false reads as a server fault).
+        if (!str(a, "MM").equals(r.get("JMM"))) return ok("旧密码错误");
+        if (r.get("XMM").isEmpty()) return ok("新密码不能为空");
         a.put("MM", r.get("XMM"));
-        return ok("密码修改成功");
+        return ok("修改成功");
     }
 
     private Object verifyIdentity(Req r) {

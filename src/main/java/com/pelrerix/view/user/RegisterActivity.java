@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 用户注册：照片、手机号、密码、身份证号、姓名、职业、微信号和居住地，提交后等待审核。
+ * 用户注册：照片、手机号、密码、身份证号、姓名、职业、微信号和居住地，注册成功后回到登录界面。
  * 居住地经 CountiesActivity(→VillagesActivity→VillageActivity) 选择，选好后那边重新打开本界面，
  * 已填的内容在 form 中保留。
  */
