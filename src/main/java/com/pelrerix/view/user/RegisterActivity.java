@@ -85,9 +85,12 @@ public class RegisterActivity extends Activity {
         } else {
             restoreForm();
             isChoose = islx.equals("0");
-            villagesposition = intent.getStringExtra("villagesposition");
-            couties = intent.getStringExtra("couties");
-            if (villagesposition != null) {
+            if (intent.getStringExtra("villagesposition") == null) {// 未选就返回：保留之前选的
+                villagesposition = form.getString("villagesposition");
+                couties = form.getString("couties");
+            } else {
+                villagesposition = intent.getStringExtra("villagesposition");
+                couties = intent.getStringExtra("couties");
                 if (isChoose) {
                     tv_xz.setText(intent.getStringExtra("villages"));
                     edit_lsc.setText(intent.getStringExtra("village"));
@@ -234,6 +237,11 @@ public class RegisterActivity extends Activity {
         form.putString("gs", edit_gs.getText().toString());
         form.putString("wd", edit_wd.getText().toString());
         form.putParcelable("xp", photo);
+        form.putString("villagesposition", villagesposition);
+        form.putString("couties", couties);
+        form.putString("xz", tv_xz.getText().toString());
+        form.putString("lsc", edit_lsc.getText().toString());
+        form.putString("xs", tv_xs.getText().toString());
     }
 
     private void restoreForm() {
@@ -246,6 +254,9 @@ public class RegisterActivity extends Activity {
         tv_zy.setText(form.getString("zy"));
         edit_gs.setText(form.getString("gs"));
         edit_wd.setText(form.getString("wd"));
+        tv_xz.setText(form.getString("xz"));
+        edit_lsc.setText(form.getString("lsc"));
+        tv_xs.setText(form.getString("xs"));
         photo = form.getParcelable("xp");
         if (photo != null) {
             touxiang_img.setImageBitmap(photo);

@@ -124,6 +124,11 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void duplicatePhoneAndBadNumbersAreRefused() throws Exception {
         RegisterActivity reg = fill("13800000001", "11010519491231002X");
+        // Leaving the place picker by its back arrow keeps the residence chosen before.
+        reg.findViewById(R.id.tv_xz).performClick();
+        open(CountiesActivity.class, next()).findViewById(R.id.title_back_img).performClick();
+        reg = open(RegisterActivity.class, next());
+        assertEquals("幸福村", ((TextView) reg.findViewById(R.id.edit_lsc)).getText().toString());
         reg.findViewById(R.id.txt_register).performClick();
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
