@@ -65,7 +65,7 @@ public final class Backend {
     interface Action { Object run(Backend b, Req r) throws Exception; }
 
     /** type/QQLX/czLX -> action; "*" in the last place matches any czLX. */
-    private static final Map<String, Action> TABLE = new HashMap<>();
+    static final Map<String, Action> TABLE = new HashMap<>();
     static {
         TABLE.put("cljsDX//", Backend::sms);                       // OkHttpBiz: SJHM, MSG
         TABLE.put("cljsDX/DL/*", Backend::login);                  // LoginActivity
@@ -93,6 +93,7 @@ public final class Backend {
         TABLE.put("/ckrwmx/", Backend::taskDetail);                // TaskdDetailsActivity
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
+        LostFound.register(TABLE);                                 // lost-and-found, search notices
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -100,7 +101,7 @@ public final class Backend {
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
     private final List<Map<String, Object>> regions = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Set<String>> noticeViews = new HashMap<>();
@@ -187,14 +188,14 @@ public final class Backend {
         for (Object o : (List<Object>) s.get("watchlist")) watchlist.add((Map<String, Object>) o);
     }
 
-    private static String daysAgo(Object days) {
+    static String daysAgo(Object days) {
         long d = days == null ? 0 : ((Number) days).longValue();
         return new SimpleDateFormat(TIME).format(new Date(new Date().getTime() - d * 86_400_000L));
     }
 
     // Wall time comes from java.util.Date: Robolectric rewrites System.currentTimeMillis() in the
     // classes it loads (this one too, when a test starts the backend in its sandbox) to its own clock.
-    private static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
+    static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
 
     // ------------------------------------------------------------------ HTTP
 

@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.lostandfound;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -78,6 +79,28 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
     @SuppressLint("HandlerLeak")
 	public Handler myHandler = new UploadHandler(this);
     private MediaAdapterListener mAdapterListener = new AdapterListener(this);
+
+    // 供外部回调类访问
+    public static Dialog getLoadingDialog(AddLostAndFoundActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static List<LocalMedia> getSelectList(AddLostAndFoundActivity activity) {
+        return activity.selectList;
+    }
+
+    public static int getMaxSelectNum(AddLostAndFoundActivity activity) {
+        return activity.maxSelectNum;
+    }
+
+    public static String getUsername(AddLostAndFoundActivity activity) {
+        return activity.username;
+    }
+
+    public static void upload(AddLostAndFoundActivity activity, String goodsName, String findGoodsPhone,
+            String findGoodsName, String findGoodsAddress, String phone, String lng, String lat) {
+        activity.uploadFiles(goodsName, findGoodsPhone, findGoodsName, findGoodsAddress, phone, lng, lat);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.lostandfound;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -43,6 +44,11 @@ public class ClaimantInformationActivity extends ActivityBase implements View.On
 
     @SuppressLint("HandlerLeak")
 	public Handler myHandler = new ClaimantHandler(this);
+
+    // 供外部回调类访问
+    public static Dialog getLoadingDialog(ClaimantInformationActivity activity) {
+        return activity.loadingDialog;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

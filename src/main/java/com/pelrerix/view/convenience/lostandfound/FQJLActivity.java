@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.lostandfound;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,6 +69,59 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
     private TextView noMoreTextView;
     @SuppressLint("HandlerLeak")
 	public Handler myHandler = new FqjlHandler(this);
+
+    // 供外部回调类访问
+    public static List setNewRecords(FQJLActivity activity, List newRecords) {
+        activity.newRecords = newRecords;
+        return newRecords;
+    }
+
+    public static void refreshList(FQJLActivity activity) {
+        activity.updateList();
+    }
+
+    public static String getPageType(FQJLActivity activity) {
+        return activity.pageType;
+    }
+
+    public static int setStartIndex(FQJLActivity activity, int startIndex) {
+        activity.startIndex = startIndex;
+        return startIndex;
+    }
+
+    public static int getStartIndex(FQJLActivity activity) {
+        return activity.startIndex;
+    }
+
+    public static int getPageSize(FQJLActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static int setLoadMode(FQJLActivity activity, int loadMode) {
+        activity.loadMode = loadMode;
+        return loadMode;
+    }
+
+    public static String setPullType(FQJLActivity activity, String pullType) {
+        activity.pullType = pullType;
+        return pullType;
+    }
+
+    public static void request(FQJLActivity activity) {
+        activity.requestData();
+    }
+
+    public static TextView getLoadMoreText(FQJLActivity activity) {
+        return activity.loadMoreTextView;
+    }
+
+    public static ProgressBar getLoadingBar(FQJLActivity activity) {
+        return activity.loadingProgressBar;
+    }
+
+    public static TextView getNoMoreText(FQJLActivity activity) {
+        return activity.noMoreTextView;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.lostandfound;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

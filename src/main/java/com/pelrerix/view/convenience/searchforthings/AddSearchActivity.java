@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.encryption.networkService;
 import com.pelrerix.utils.MediaFile;
 import com.pelrerix.widget.view.FullyGridLayoutManager;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.SWZL;
 import com.zw.express.common.ActivityBase;
 

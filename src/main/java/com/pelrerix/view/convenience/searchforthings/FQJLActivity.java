@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.SWZL;
 import com.pelrerix.tool.XListView;
 import com.zw.express.common.ActivityBase;
@@ -255,7 +255,7 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 				// row.
 				SWZL item = (SWZL) ((List<Object>) parent.getAdapter().getItem(position)).get(0);
 				// 跳转到详细信息界面
-				Intent intent = new Intent(FQJLActivity.this, FQJLDetailActivity.class);
+				Intent intent = new Intent(FQJLActivity.this, LostDetailsActivity.class);
 				intent.putExtra("swzlxq", item);
 				intent.putExtra("uuid", item.getSwzl_uuid());
 				intent.putExtra("isFamily", familyFlag);

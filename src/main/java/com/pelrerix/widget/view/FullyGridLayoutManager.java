@@ -1,0 +1,20 @@
+package com.pelrerix.widget.view;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * A grid that measures to the full height of its rows, so a photo grid shows whole inside a
+ * scrolling form (GridLayoutManager's auto-measure does this for a wrap_content RecyclerView).
+ */
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

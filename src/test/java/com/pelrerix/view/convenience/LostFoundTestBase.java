@@ -1,0 +1,103 @@
+package com.pelrerix.view.convenience;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelrerix.AppTestBase;
+import com.pelrerix.bxaq.R;
+import com.pelrerix.encryption.Constant;
+import com.pelrerix.view.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import unnamed.ApiConfig;
+
+/** Logging in, picking a photo and pulling lists, as the lost-and-found and search-notice screens need. */
+public abstract class LostFoundTestBase extends AppTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    private File sdcard;
+
+    @After
+    public void cleanUp() throws Exception {
+        System.clearProperty("bxaq.longitude");
+        System.clearProperty("bxaq.latitude");
+        Constant.longtiude = ".00000";
+        Constant.latitude = ".00000";
+        ApiConfig.refreshFlag = "0";
+        if (sdcard != null) {
+            Files.delete(sdcard.toPath());
+        }
+    }
+
+    /** Logs in on the login screen (the screens read the user it stores). */
+    protected void login(String phone, String password) {
+        System.setProperty("bxaq.longitude", "87.61733");
+        System.setProperty("bxaq.latitude", "43.79281");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_usertel)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+    }
+
+    /** The forms stage their uploads under /sdcard, as on a device: it stands for the external storage here. */
+    protected void sdcard() throws Exception {
+        File link = new File("/sdcard");
+        if (!link.exists()) {
+            try {
+                Files.createSymbolicLink(link.toPath(), Environment.getExternalStorageDirectory().toPath());
+                sdcard = link;
+            } catch (Exception e) {
+                Assume.assumeNoException("/sdcard can't be made here", e);
+            }
+        }
+    }
+
+    /** Answers the picker the form opened with one picture. */
+    protected void pickPhoto(Activity form) throws Exception {
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File png = new File(app.getCacheDir(), "found.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff397ee2);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Drags a finger over the list by dy (down is positive). */
+    protected static void drag(ListView list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
