@@ -62,6 +62,9 @@ public final class Backend {
         Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
 
+    /** The collection area's state (Collection.java). */
+    Collection collection() { return collection; }
+
     interface Action { Object run(Backend b, Req r) throws Exception; }
 
     /** type/QQLX/czLX -> action; "*" in the last place matches any czLX. */
@@ -108,6 +111,7 @@ public final class Backend {
     private final List<Map<String, Object>> intelligence = new ArrayList<>();
     private final List<Map<String, Object>> watchlist = new ArrayList<>();
     private final Map<String, byte[]> photos = new HashMap<>();
+    private final Collection collection = new Collection();
     private final Map<String, Long> verified = new HashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
@@ -194,7 +198,7 @@ public final class Backend {
 
     // Wall time comes from java.util.Date: Robolectric rewrites System.currentTimeMillis() in the
     // classes it loads (this one too, when a test starts the backend in its sandbox) to its own clock.
-    private static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
+    static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -229,6 +233,8 @@ public final class Backend {
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
+        Action rest = Collection.PATHS.get(path.replaceFirst(".*/([^/]+/[^/]+)$", "$1"));
+        if (rest != null) return rest.run(this, r);
         // Every other request is told apart by its selectors alone, whatever host and path it names.
         String key = r.get("type") + "/" + r.get("QQLX") + "/";
         Action a = TABLE.get(key + r.get("czLX"));
@@ -278,7 +284,7 @@ public final class Backend {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (file.find()) {
-                r.files.put(name.group(1), bytes);
+                r.files.put(r.files.containsKey(name.group(1)) ? name.group(1) + "#" + r.files.size() : name.group(1), bytes);
                 r.fileNames.put(name.group(1), file.group(1));
             } else {
                 r.p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
@@ -288,27 +294,27 @@ public final class Backend {
 
     // ------------------------------------------------------------------ replies
 
-    private static Map<String, Object> ok(String msg) {
+    static Map<String, Object> ok(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", true);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", false);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> data(List<?> rows) {
+    static Map<String, Object> data(List<?> rows) {
         Map<String, Object> m = ok("");
         m.put("data", rows);
         return m;
     }
 
-    private static String str(Map<String, Object> m, String k) {
+    static String str(Map<String, Object> m, String k) {
         Object v = m.get(k);
         return v == null ? "" : v.toString();
     }
@@ -496,7 +502,7 @@ public final class Backend {
     }
 
     /** A stored photo, or a plain grey avatar where none was uploaded. */
-    private static Raw image(byte[] stored) throws IOException {
+    static Raw image(byte[] stored) throws IOException {
         if (stored != null) return new Raw(200, "image/jpeg", stored);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, 0x9E9E9E);

@@ -23,6 +23,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.io.File;
@@ -700,4 +701,38 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
         builder.show();
     }
 
+    public static Dialog getLoadingDialog(HomestayCollectionActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static NfcProgressDialog getUploadDialog(HomestayCollectionActivity activity) {
+        return activity.uploadDialog;
+    }
+
+    public static void openProgressDialog(HomestayCollectionActivity activity) {
+        activity.showProgressDialog();
+    }
+
+    public static PhotoGridAdapter getAdapter(HomestayCollectionActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<LocalMedia> getSelectedMedia(HomestayCollectionActivity activity) {
+        return activity.selectedMedia;
+    }
+
+    public static void setRecord(HomestayCollectionActivity activity, HomestayRecord record) {
+        activity.record = record;
+        activity.uuid = record.getFyid();
+        activity.region = record.getSzdq();
+        activity.address = record.getFyxxdz();
+    }
+
+    public static void resetForm(HomestayCollectionActivity activity) {
+        activity.clearForm();
+    }
+
+    public static void checkout(HomestayCollectionActivity activity, String date) {
+        activity.submitCheckout(activity.record.getUuid(), date);
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelrerix.model.HomestayRecord;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.util.ArrayList;

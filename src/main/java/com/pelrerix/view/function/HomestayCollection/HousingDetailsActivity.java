@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.pelrerix.model.AdministrativeArea;
 import com.pelrerix.model.HousingInformation;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrerix.model.HousingManage;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.util.ArrayList;
@@ -202,5 +203,50 @@ public class HousingManageActivity extends ActivityBase implements View.OnClickL
         housings.clear();
         progressDialog = LoadingDialogs.show(this, getString(R.string.loading_message));
         loadHousings(username);
+    }
+
+    public static Dialog getProgressDialog(HousingManageActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static List<HousingManage> getHousings(HousingManageActivity activity) {
+        return activity.housings;
+    }
+
+    public static HousingAdapter getAdapter(HousingManageActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getUsername(HousingManageActivity activity) {
+        return activity.username;
+    }
+
+    public static String getDisplayMode(HousingManageActivity activity) {
+        return activity.displayMode;
+    }
+
+    public static void setOwner(HousingManageActivity activity, String name, String idCard, String phone) {
+        activity.ownerName = name;
+        activity.idCardNumber = idCard;
+        activity.contactPhone = phone;
+    }
+
+    public static String[] getOwner(HousingManageActivity activity) {
+        return new String[]{activity.ownerName, activity.idCardNumber, activity.contactPhone};
+    }
+
+    public static void select(HousingManageActivity activity, HousingManage housing) {
+        activity.housingUuid = housing.getUuid();
+        activity.region = housing.getSzdq();
+        activity.address = housing.getFyxxdz();
+    }
+
+    public static void openDeleteDialog(HousingManageActivity activity, String housingId) {
+        activity.showDeleteDialog(housingId);
+    }
+
+    public static void removeHousing(HousingManageActivity activity, String housingId) {
+        activity.progressDialog = LoadingDialogs.show(activity, activity.getString(R.string.loading_message));
+        activity.deleteHousing(housingId);
     }
 }

@@ -24,6 +24,7 @@ import com.pelrerix.widget.view.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.io.File;
@@ -469,4 +470,28 @@ public class DeviceAcquisitionActivity extends ActivityBase implements View.OnCl
         initData();
     }
 
+    public static Dialog getProgressDialog(DeviceAcquisitionActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static PictureAdapter getEquipmentAdapter(DeviceAcquisitionActivity activity) {
+        return activity.equipmentAdapter;
+    }
+
+    public static PictureAdapter getOwnerAdapter(DeviceAcquisitionActivity activity) {
+        return activity.ownerAdapter;
+    }
+
+    public static List<LocalMedia> getEquipmentPictures(DeviceAcquisitionActivity activity) {
+        return activity.equipmentPictures;
+    }
+
+    public static List<LocalMedia> getOwnerPictures(DeviceAcquisitionActivity activity) {
+        return activity.ownerPictures;
+    }
+
+    public static void showResult(DeviceAcquisitionActivity activity) {
+        activity.showDeviceInfo();
+        activity.clearForm();
+    }
 }

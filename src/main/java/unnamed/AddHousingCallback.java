@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.pelrerix.view.function.HomestayCollection.HousingDetailsActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * 完善房源信息（addFYXX）的回调：把回复交给 DetailsHandler
+ */
+public class AddHousingCallback implements Callback {
+    private final HousingDetailsActivity activity;
+
+    public AddHousingCallback(HousingDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        activity.handler.sendEmptyMessage(DetailsHandler.FAILURE);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        activity.handler.sendMessage(activity.handler.obtainMessage(DetailsHandler.ADDED, response.body().string()));
+    }
+}

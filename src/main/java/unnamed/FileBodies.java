@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * PartBody under DeviceAcquisitionActivity's name.
+ */
+public class FileBodies extends PartBody {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * RequestBuilder2 under HousingDetailsActivity's name.
+ */
+public class HttpRequestBuilder extends RequestBuilder2 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 照片网格中点击“添加”格
+ */
+public interface OnPhotoAddListener {
+    void onAddPicClick();
+}

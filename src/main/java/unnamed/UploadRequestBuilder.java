@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * RequestBuilder2 under HomestayCollectionActivity's name.
+ */
+public class UploadRequestBuilder extends RequestBuilder2 {
+}
