@@ -22,6 +22,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ -J $T/generated-sources/r ${extra:+--extra-packages $extra}
 # R is compiled here: the committed older copy of com/pelrerix/bxaq/R.java is excluded from the main compile.
+# The compiler inlines R's ids, so when R changes the classes compiled against the old one go.
+sum=$(cat $(find $T/generated-sources/r -name R.java | sort) | md5sum)
+if [ "$sum" != "$(cat $T/r.md5 2>/dev/null)" ]; then
+  rm -rf $T/classes/com/pelrerix $T/classes/com/zw $T/classes/unnamed
+  echo "$sum" > $T/r.md5
+fi
 javac --release 8 -nowarn -d $T/classes $(find $T/generated-sources/r -name '*.java')
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Grid of the picked pictures and videos of a form, with an "add" cell after them while fewer
- * than the maximum are picked.
+ * than the maximum are picked. The homestay form makes it editable or read-only: only an
+ * editable grid has the add cell and a delete mark on each photo.
  */
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
 
@@ -30,7 +31,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
     }
 
     private final Context context;
-    private final PhotoVideoListener listener;
+    private PhotoVideoListener listener;
+    private OnPhotoAddListener addListener;
+    private boolean editable = true;
+    private boolean deletable;
     private List<LocalMedia> list = new ArrayList<LocalMedia>();
     private int selectMax = 9;
     private OnItemClickListener onItemClickListener;
@@ -38,6 +42,17 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
     public PhotoGridAdapter(Context context, PhotoVideoListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public PhotoGridAdapter(Context context, OnPhotoAddListener addListener, boolean editable) {
+        this.context = context;
+        this.addListener = addListener;
+        this.editable = editable;
+        this.deletable = true;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public void setList(List<LocalMedia> list) {
@@ -54,7 +69,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
 
     @Override
     public int getItemCount() {
-        return list.size() < selectMax ? list.size() + 1 : list.size();
+        return editable && list.size() < selectMax ? list.size() + 1 : list.size();
     }
 
     @Override
@@ -66,14 +81,30 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
     public void onBindViewHolder(final Holder holder, int position) {
         if (position == list.size()) {
             holder.image.setImageResource(R.drawable.photo_add);
+            holder.delete.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onAddPicClick();
+                    if (listener != null) {
+                        listener.onAddPicClick();
+                    } else {
+                        addListener.onAddPicClick();
+                    }
                 }
             });
             return;
         }
+        holder.delete.setVisibility(deletable && editable ? View.VISIBLE : View.GONE);
+        holder.delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int index = holder.getAdapterPosition();
+                if (index >= 0 && index < list.size()) {
+                    list.remove(index);
+                    notifyDataSetChanged();
+                }
+            }
+        });
         LocalMedia media = list.get(position);
         String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
         Bitmap thumb;
@@ -101,10 +132,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
 
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
+        final View delete;
 
         Holder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.photo_image);
+            delete = itemView.findViewById(R.id.photo_grid_delete);
         }
     }
 }

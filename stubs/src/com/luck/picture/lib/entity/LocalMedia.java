@@ -32,4 +32,8 @@ public class LocalMedia implements Serializable {
     public String getPictureType() {
         return pictureType;
     }
+
+    public void setPictureType(String pictureType) {
+        this.pictureType = pictureType;
+    }
 }
