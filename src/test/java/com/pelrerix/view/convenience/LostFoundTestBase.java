@@ -63,6 +63,9 @@ public abstract class LostFoundTestBase extends AppTestBase {
     /** The forms stage their uploads under /sdcard, as on a device: it stands for the external storage here. */
     protected void sdcard() throws Exception {
         File link = new File("/sdcard");
+        if (Files.isSymbolicLink(link.toPath()) && !link.exists()) {
+            Files.delete(link.toPath());  // left dangling by a run that was stopped
+        }
         if (!link.exists()) {
             try {
                 Files.createSymbolicLink(link.toPath(), Environment.getExternalStorageDirectory().toPath());
