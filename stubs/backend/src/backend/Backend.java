@@ -93,6 +93,12 @@ public final class Backend {
         TABLE.put("/ckrwmx/", Backend::taskDetail);                // TaskdDetailsActivity
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
+        TABLE.put("cxHZYWGNMK//", Household::modules);             // convenience services: household (Household.java)
+        TABLE.put("cxGZXS//", Household::rules);
+        TABLE.put("hzYYGN//", Household::appointment);
+        TABLE.put("ffZJTJ//", Household::statistics);
+        TABLE.put("cxSFZBLJD//", Household::progress);
+        TABLE.put("/BXAQCRJ/listLSXX", Household::entryExit);      // by path (no selector)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -112,6 +118,7 @@ public final class Backend {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
+    Household household;
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
@@ -156,6 +163,7 @@ public final class Backend {
             s = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         version = (Map<String, Object>) s.get("version");
+        household = new Household((Map<String, Object>) s.get("household"));
         for (Object o : (List<Object>) s.get("accounts")) {
             Map<String, Object> a = (Map<String, Object>) o;
             a.putIfAbsent("TPMC", "");
@@ -229,6 +237,7 @@ public final class Backend {
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
+        if (TABLE.containsKey(path)) return TABLE.get(path).run(this, r);
         // Every other request is told apart by its selectors alone, whatever host and path it names.
         String key = r.get("type") + "/" + r.get("QQLX") + "/";
         Action a = TABLE.get(key + r.get("czLX"));
@@ -288,32 +297,32 @@ public final class Backend {
 
     // ------------------------------------------------------------------ replies
 
-    private static Map<String, Object> ok(String msg) {
+    static Map<String, Object> ok(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", true);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", false);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> data(List<?> rows) {
+    static Map<String, Object> data(List<?> rows) {
         Map<String, Object> m = ok("");
         m.put("data", rows);
         return m;
     }
 
-    private static String str(Map<String, Object> m, String k) {
+    static String str(Map<String, Object> m, String k) {
         Object v = m.get(k);
         return v == null ? "" : v.toString();
     }
 
-    private Map<String, Object> account(String phone) { return accounts.get(phone); }
+    Map<String, Object> account(String phone) { return accounts.get(phone); }
 
     // ------------------------------------------------------------------ accounts
 

@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience;
 
+import com.pelrerix.bxaq.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;

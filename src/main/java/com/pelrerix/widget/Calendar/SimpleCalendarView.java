@@ -1,5 +1,6 @@
 package com.pelrerix.widget.Calendar;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;

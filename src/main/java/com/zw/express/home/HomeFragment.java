@@ -11,6 +11,8 @@ public class HomeFragment extends Fragment {
 
     /** The fragment's root view, inflated by each tab in onCreateView. */
     protected View view;
+    /** The same root, under the name the convenience and check tabs use. */
+    protected View rootView;
 
     protected void initView() {
     }

@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.householdbusiness;
 
+import com.pelrerix.bxaq.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;

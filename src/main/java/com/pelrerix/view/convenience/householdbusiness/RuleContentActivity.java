@@ -1,5 +1,6 @@
 package com.pelrerix.view.convenience.householdbusiness;
 
+import com.pelrerix.bxaq.R;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.pelrerix.bxaq.R;
+import com.pelrerix.view.convenience.householdbusiness.IDOrderDetailsActivity;
+
+/**
+ * 身份证预约详情的消息处理：取消成功后提示并回到记录页（记录页返回时重新加载）
+ */
+public class OrderHandler extends Handler {
+    static final int CANCELLED = 1;
+    static final int FAILURE = 2;
+    static final int REFUSED = 3;
+
+    private final IDOrderDetailsActivity activity;
+
+    public OrderHandler(IDOrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        LoadingDialogs.dismiss(IDOrderDetailsActivity.getConfirmDialog(activity));
+        if (msg.what == FAILURE) {
+            Toast.makeText(activity, R.string.wlcs, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+        if (msg.what == CANCELLED) {
+            activity.goBack();
+        }
+    }
+}
