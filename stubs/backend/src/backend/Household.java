@@ -32,9 +32,9 @@ final class Household {
     @SuppressWarnings("unchecked")
     Household(Map<String, Object> seed) {
         this.seed = seed;
-        for (Object o : list("crj")) {
+        for (Object o : list("records")) {
             Map<String, Object> r = new LinkedHashMap<>((Map<String, Object>) o);
-            r.put("YYRQ", day(Calendar.getInstance(), ((Number) r.remove("inDays")).intValue()));
+            if (r.containsKey("inDays")) r.put("YYRQ", day(Calendar.getInstance(), ((Number) r.remove("inDays")).intValue()));
             r.put("YYID", "Y" + nextId++);
             reservations.add(r);
         }
@@ -206,7 +206,9 @@ final class Household {
                 return Backend.fail("您已预约该业务，请勿重复预约");
         if (left(unit, date, slot) <= 0) return Backend.fail("该时间段已约满，请选择其他时间");
         Map<String, Object> x = new LinkedHashMap<>();
-        String number = String.format("%03d", booked(unit, date, slot) + 1 + 10 * slotsOf("上午").indexOf(slot) + 10);
+        int ofDay = 1;
+        for (Map<String, Object> o : reservations) if (unit.equals(o.get("YYDWBH")) && date.equals(o.get("YYRQ"))) ofDay++;
+        String number = String.format("%03d", ofDay);
         x.put("YYID", "Y" + nextId++);
         x.put("YYH", kind.startsWith("SFZ") ? date.replace("-", "") + "|" + number : date.replace("-", "") + number);
         x.put("YYR", Backend.str(person, "XM").isEmpty() ? r.get("YYR") : Backend.str(person, "XM"));
