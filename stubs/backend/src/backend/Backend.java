@@ -93,6 +93,7 @@ public final class Backend {
         TABLE.put("/ckrwmx/", Backend::taskDetail);                // TaskdDetailsActivity
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
+        Groups.register(TABLE);                                     // groups, tasks, units (Groups.java)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -100,22 +101,24 @@ public final class Backend {
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
     private final List<Map<String, Object>> regions = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Set<String>> noticeViews = new HashMap<>();
-    private final List<Map<String, Object>> tasks = new ArrayList<>();
-    private final List<Map<String, Object>> intelligence = new ArrayList<>();
+    final List<Map<String, Object>> tasks = new ArrayList<>();
+    final List<Map<String, Object>> intelligence = new ArrayList<>();
     private final List<Map<String, Object>> watchlist = new ArrayList<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Map<String, Long> verified = new HashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
+    final Groups groups;
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
         seed();
+        groups = new Groups(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -187,14 +190,14 @@ public final class Backend {
         for (Object o : (List<Object>) s.get("watchlist")) watchlist.add((Map<String, Object>) o);
     }
 
-    private static String daysAgo(Object days) {
+    static String daysAgo(Object days) {
         long d = days == null ? 0 : ((Number) days).longValue();
         return new SimpleDateFormat(TIME).format(new Date(new Date().getTime() - d * 86_400_000L));
     }
 
     // Wall time comes from java.util.Date: Robolectric rewrites System.currentTimeMillis() in the
     // classes it loads (this one too, when a test starts the backend in its sandbox) to its own clock.
-    private static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
+    static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -226,6 +229,8 @@ public final class Backend {
     private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
+        Object rest = groups.byPath(path, r);
+        if (rest != null) return rest;
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
@@ -288,32 +293,32 @@ public final class Backend {
 
     // ------------------------------------------------------------------ replies
 
-    private static Map<String, Object> ok(String msg) {
+    static Map<String, Object> ok(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", true);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", false);
         m.put("msg", msg);
         return m;
     }
 
-    private static Map<String, Object> data(List<?> rows) {
+    static Map<String, Object> data(List<?> rows) {
         Map<String, Object> m = ok("");
         m.put("data", rows);
         return m;
     }
 
-    private static String str(Map<String, Object> m, String k) {
+    static String str(Map<String, Object> m, String k) {
         Object v = m.get(k);
         return v == null ? "" : v.toString();
     }
 
-    private Map<String, Object> account(String phone) { return accounts.get(phone); }
+    Map<String, Object> account(String phone) { return accounts.get(phone); }
 
     // ------------------------------------------------------------------ accounts
 

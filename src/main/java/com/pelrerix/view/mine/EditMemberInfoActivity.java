@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.MemberInfo;
 import com.zw.express.common.ActivityBase;
 

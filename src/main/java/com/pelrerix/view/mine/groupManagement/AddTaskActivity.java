@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.AdministrativeArea;
 import com.zw.express.common.ActivityBase;
 
@@ -62,6 +62,31 @@ public class AddTaskActivity extends ActivityBase implements View.OnClickListene
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new AddTaskHandler(this);
+
+    public static Dialog getLoadingDialog(AddTaskActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static void showPrompt(AddTaskActivity activity, String title, String content) {
+        activity.showConfirmDialog(title, content);
+    }
+
+    public static List getGroupList(AddTaskActivity activity) {
+        return activity.groupList;
+    }
+
+    public static void showGroups(AddTaskActivity activity) {
+        activity.showGroupPicker(activity.groupList);
+    }
+
+    public static void selectGroup(AddTaskActivity activity, AdministrativeArea group) {
+        activity.selectedGroup = group;
+        activity.groupNameText.setText(group.getDWMC());
+    }
+
+    public static TextView getDateText(AddTaskActivity activity) {
+        return activity.dateText;
+    }
 
     /**
      * 显示提示

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.pelrerix.model.GroupMemberMessage;
 import com.zw.express.common.ActivityBase;
@@ -47,6 +47,14 @@ public class ApplicationTransferActivity extends ActivityBase implements View.On
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new TransferHandler(this);
+
+    public static Dialog getLoadingDialog(ApplicationTransferActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static void showPrompt(ApplicationTransferActivity activity, String title, String content) {
+        activity.showConfirmDialog(title, content);
+    }
 
     /**
      * 显示提示

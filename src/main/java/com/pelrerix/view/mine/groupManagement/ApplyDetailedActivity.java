@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.GroupApply;
 import com.zw.express.common.ActivityBase;
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.GroupApply;
 import com.zw.express.common.ActivityBase;
 

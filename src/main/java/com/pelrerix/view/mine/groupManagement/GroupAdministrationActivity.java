@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 /**

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.zw.express.common.ActivityBase;
 

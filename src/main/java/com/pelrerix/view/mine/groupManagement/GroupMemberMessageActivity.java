@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.pelrerix.model.GroupMemberMessage;
 import com.zw.express.common.ActivityBase;

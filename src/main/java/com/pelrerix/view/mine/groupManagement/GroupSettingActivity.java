@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.pelrerix.model.GroupMemberMessage;
 import com.pelrerix.widget.view.FullyGridLayoutManager;
@@ -66,6 +66,10 @@ public class GroupSettingActivity extends ActivityBase implements View.OnClickLi
 
     public Group getGroup() {
         return group;
+    }
+
+    public List<GroupMemberMessage> getMemberList() {
+        return memberList;
     }
 
     private Group group;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.pelrerix.model.GroupMemberMessage;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.util.concurrent.TimeUnit;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.Group;
 import com.pelrerix.model.GroupMemberMessage;
 import com.pelrerix.utils.TimeUtils;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.GroupMemberMessage;
 import com.zw.express.common.ActivityBase;
 

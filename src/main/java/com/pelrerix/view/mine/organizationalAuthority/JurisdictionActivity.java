@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.adapter.TabFragmentPagerAdapter;
 import com.pelrerix.model.Group;
 import com.zw.express.common.FragmentActivityBase;

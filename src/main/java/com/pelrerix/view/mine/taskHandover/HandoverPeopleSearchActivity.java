@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelrerix.model.GroupMemberMessage;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
-import com.zw.express.R;
+import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
 
 import java.util.ArrayList;

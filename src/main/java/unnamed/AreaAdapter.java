@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pelrerix.bxaq.R;
+import com.pelrerix.model.AdministrativeArea;
+
+import java.util.List;
+
+/**
+ * The choices of a picker dialog, by name (DWMC).
+ */
+public class AreaAdapter extends BaseAdapter {
+    private final List<AdministrativeArea> areas;
+    private final Context context;
+
+    public AreaAdapter(List<AdministrativeArea> areas, Context context) {
+        this.areas = areas;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return areas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return areas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_option, parent, false);
+        ((TextView) view.findViewById(R.id.option_text)).setText(areas.get(position).getDWMC());
+        return view;
+    }
+}
