@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.AdministrativeArea;
 
 import org.json.JSONArray;
@@ -15,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 行政区 / 派出所选择框的列表：每行一个单位名称
+ * The choices of a picker dialog, by name (DWMC).
  */
 public class AreaAdapter extends BaseAdapter {
     private final List<AdministrativeArea> areas;
@@ -26,7 +29,7 @@ public class AreaAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /** 服务端的单位数组（DWBH、DWMC、BS） */
+    /** The server's unit array (DWBH, DWMC, BS). */
     static List<AdministrativeArea> parse(JSONArray data) throws JSONException {
         List<AdministrativeArea> list = new ArrayList<AdministrativeArea>();
         for (int i = 0; i < data.length(); i++) {
@@ -57,6 +60,9 @@ public class AreaAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return RowViews.bind(context, convertView, parent, areas.get(position).getDWMC(), null, null);
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_option, parent, false);
+        ((TextView) view.findViewById(R.id.option_text)).setText(areas.get(position).getDWMC());
+        return view;
     }
 }

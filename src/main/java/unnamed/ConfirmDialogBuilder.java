@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * 确认框：AlertDialog.Builder 在各页面里的名字（标题、说明、确定和取消两个按钮）
+ * The confirm dialog of the group and convenience screens: title, message, a cancel and an accept button.
  */
 public class ConfirmDialogBuilder extends AlertDialog.Builder {
 

@@ -6,13 +6,27 @@ import android.view.View;
 
 import com.pelrerix.view.convenience.householdbusiness.IDScheduleQueryActivity;
 import com.pelrerix.view.convenience.householdbusiness.RetrievalActivity;
+import com.pelrerix.view.mine.groupManagement.GroupMemberMessageActivity;
+import com.pelrerix.view.mine.groupManagement.MemberListActivity;
 
 /**
- * 搜索框的输入监听：有字时显示清除键。规则搜索页还随输入搜索规则，清空时清空结果
+ * Searches the members again with each change of the search text. On the rule search it shows the
+ * clear key while there is text and searches the rules (an empty text empties the results); on the
+ * ID-card progress query it only shows the clear key.
  */
 public class SearchTextWatcher implements TextWatcher {
+    private GroupMemberMessageActivity members;
+    private MemberListActivity picker;
     private RetrievalActivity retrievalActivity;
     private IDScheduleQueryActivity scheduleActivity;
+
+    public SearchTextWatcher(GroupMemberMessageActivity activity) {
+        this.members = activity;
+    }
+
+    public SearchTextWatcher(MemberListActivity activity) {
+        this.picker = activity;
+    }
 
     public SearchTextWatcher(RetrievalActivity activity) {
         this.retrievalActivity = activity;
@@ -32,19 +46,26 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String text = s.toString().trim();
-        int visibility = text.length() > 0 ? View.VISIBLE : View.INVISIBLE;
+        String key = s.toString().trim();
+        int clear = key.length() > 0 ? View.VISIBLE : View.INVISIBLE;
         if (scheduleActivity != null) {
-            IDScheduleQueryActivity.getClearButton(scheduleActivity).setVisibility(visibility);
-            return;
-        }
-        RetrievalActivity.getClearButton(retrievalActivity).setVisibility(visibility);
-        if (text.length() > 0) {
-            retrievalActivity.searchRules(text, RetrievalActivity.getBusinessCode(retrievalActivity),
-                    ApiConfig.longitude, ApiConfig.latitude);
+            IDScheduleQueryActivity.getClearButton(scheduleActivity).setVisibility(clear);
+        } else if (retrievalActivity != null) {
+            RetrievalActivity.getClearButton(retrievalActivity).setVisibility(clear);
+            if (key.length() > 0) {
+                retrievalActivity.searchRules(key, RetrievalActivity.getBusinessCode(retrievalActivity),
+                        ApiConfig.longitude, ApiConfig.latitude);
+            } else {
+                RetrievalActivity.getRules(retrievalActivity).clear();
+                RetrievalActivity.getAdapter(retrievalActivity).notifyDataSetChanged();
+            }
+        } else if (members != null) {
+            members.requestMembers(key);
+        } else if (picker.isAddMode()) {
+            picker.setPageIndex(0);
+            picker.requestMemberPage("0", "" + picker.getPageSize(), key);
         } else {
-            RetrievalActivity.getRules(retrievalActivity).clear();
-            RetrievalActivity.getAdapter(retrievalActivity).notifyDataSetChanged();
+            picker.requestSearch(key);
         }
     }
 }
