@@ -90,4 +90,29 @@ public class AppointmentTest extends ConvenienceTestBase {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(records);
         waitFor(() -> list.getAdapter().getCount() > 0 && "已取消".equals(((Reservation) list.getAdapter().getItem(0)).getYYZT()));
     }
+
+    @Test
+    public void residenceChangesNeedThePoliceStationBeforeAnyDayOrSubmit() throws Exception {
+        click(household().findViewById(R.id.list_view), 3);
+        IDBusinessActivity business = next(IDBusinessActivity.class);
+        click(business.findViewById(R.id.list_view), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view), 0);
+        MakeAnAppointmentActivity appointment = next(MakeAnAppointmentActivity.class);
+        assertEquals(View.VISIBLE, appointment.findViewById(R.id.appointment_area_select_layout).getVisibility());
+        screenshot(appointment, "appointment_no_station");
+        CalendarTableView table = appointment.findViewById(R.id.calendar_table);
+        tap(table, table.getWidth() * 2.5f / 8, table.getHeight() * 1.5f / 3);
+        assertEquals("请选择对应的派出所", ShadowToast.getTextOfLatestToast());
+        appointment.findViewById(R.id.appointment_submit_button).performClick();
+        confirm();
+        waitFor(() -> appointment.getString(R.string.select_police_station).equals(ShadowToast.getTextOfLatestToast()));
+
+        appointment.findViewById(R.id.appointment_area_select_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.div_id_issuing_autority_dialog_list) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.div_id_issuing_autority_dialog_list), 1);
+        assertEquals("和平路派出所", ((TextView) appointment.findViewById(R.id.appointment_area_select_value_text)).getText().toString());
+        waitFor(() -> MakeAnAppointmentActivity.getHolidayDates(appointment).size() == 7);
+        assertEquals("P0102", MakeAnAppointmentActivity.getUnitCode(appointment));
+    }
 }
