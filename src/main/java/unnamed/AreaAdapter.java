@@ -10,10 +10,15 @@ import android.widget.TextView;
 import com.pelrerix.bxaq.R;
 import com.pelrerix.model.AdministrativeArea;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 行政区选择列表：每行一个行政区名称
+ * 选择列表（行政区、单位、分组等）：每行一个名称（DWMC）
  */
 public class AreaAdapter extends BaseAdapter {
     private final List<AdministrativeArea> areas;
@@ -22,6 +27,20 @@ public class AreaAdapter extends BaseAdapter {
     public AreaAdapter(List<AdministrativeArea> areas, Context context) {
         this.areas = areas;
         this.context = context;
+    }
+
+    /** The server's unit array (DWBH, DWMC, BS). */
+    static List<AdministrativeArea> parse(JSONArray data) throws JSONException {
+        List<AdministrativeArea> list = new ArrayList<AdministrativeArea>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            AdministrativeArea area = new AdministrativeArea();
+            area.setDWBH(item.getString("DWBH"));
+            area.setDWMC(item.getString("DWMC"));
+            area.setBS(item.optString("BS"));
+            list.add(area);
+        }
+        return list;
     }
 
     @Override

@@ -2,10 +2,15 @@ package unnamed;
 
 import com.pelrerix.tool.Validate;
 
+import java.util.regex.Pattern;
+
 /**
- * Validate's ID card check under the names the claim forms use.
+ * Input checks: Validate's ID card check under the names the claim forms use; and 输入检查：姓名、证件号等
+ * 只能由文字和数字（及姓名中的间隔号）组成，不含符号和空白
  */
 public class NameValidator extends Validate {
+
+    private static final Pattern PLAIN = Pattern.compile("[\\p{L}\\p{N}·]+");
 
     public static boolean isIdCardValid(String id) {
         return isIDCard(id);
@@ -13,5 +18,9 @@ public class NameValidator extends Validate {
 
     public static boolean isValidIdCard(String id) {
         return isIDCard(id);
+    }
+
+    public static boolean isValid(String text) {
+        return text != null && PLAIN.matcher(text).matches();
     }
 }

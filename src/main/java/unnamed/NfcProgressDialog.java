@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * 以给定样式和布局显示的对话框
+ * 以给定样式和布局显示的对话框（读卡、上传进度、提交后的提示）
  */
 public class NfcProgressDialog extends Dialog {
 

@@ -97,6 +97,13 @@ public final class Backend {
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
         LostFound.register(TABLE);                                 // lost-and-found, search notices
+        TABLE.put("cxHZYWGNMK//", Household::modules);             // convenience services: household (Household.java)
+        TABLE.put("cxGZXS//", Household::rules);
+        TABLE.put("hzYYGN//", Household::appointment);
+        TABLE.put("ffZJTJ//", Household::statistics);
+        TABLE.put("cxSFZBLJD//", Household::progress);
+        TABLE.put("/BXAQCRJ/listLSXX", Household::entryExit);      // by path (no selector)
+        Groups.register(TABLE);                                     // groups, tasks, units (Groups.java)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -108,8 +115,8 @@ public final class Backend {
     private final List<Map<String, Object>> regions = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Set<String>> noticeViews = new HashMap<>();
-    private final List<Map<String, Object>> tasks = new ArrayList<>();
-    private final List<Map<String, Object>> intelligence = new ArrayList<>();
+    final List<Map<String, Object>> tasks = new ArrayList<>();
+    final List<Map<String, Object>> intelligence = new ArrayList<>();
     private final List<Map<String, Object>> watchlist = new ArrayList<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Collection collection = new Collection();
@@ -117,10 +124,13 @@ public final class Backend {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
+    Household household;
+    final Groups groups;
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
         seed();
+        groups = new Groups(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -161,6 +171,7 @@ public final class Backend {
             s = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         version = (Map<String, Object>) s.get("version");
+        household = new Household((Map<String, Object>) s.get("household"));
         for (Object o : (List<Object>) s.get("accounts")) {
             Map<String, Object> a = (Map<String, Object>) o;
             a.putIfAbsent("TPMC", "");
@@ -231,11 +242,14 @@ public final class Backend {
     private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
+        Object grouped = groups.byPath(path, r);
+        if (grouped != null) return grouped;
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
         Action rest = Collection.PATHS.get(path.replaceFirst(".*/([^/]+/[^/]+)$", "$1"));
         if (rest != null) return rest.run(this, r);
+        if (TABLE.containsKey(path)) return TABLE.get(path).run(this, r);
         // Every other request is told apart by its selectors alone, whatever host and path it names.
         String key = r.get("type") + "/" + r.get("QQLX") + "/";
         Action a = TABLE.get(key + r.get("czLX"));
@@ -320,7 +334,7 @@ public final class Backend {
         return v == null ? "" : v.toString();
     }
 
-    private Map<String, Object> account(String phone) { return accounts.get(phone); }
+    Map<String, Object> account(String phone) { return accounts.get(phone); }
 
     // ------------------------------------------------------------------ accounts
 
