@@ -93,6 +93,7 @@ public final class Backend {
         TABLE.put("/ckrwmx/", Backend::taskDetail);                // TaskdDetailsActivity
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
+        TABLE.put("new_cxHM//", Backend::check);                   // People/VehicleCheckFragment (APPS)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -112,6 +113,7 @@ public final class Backend {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
+    private final Affairs affairs = new Affairs();
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
@@ -226,6 +228,7 @@ public final class Backend {
     private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
+        if (path.endsWith("/affair_booking_service.php")) return affairs.handle(r);
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.pelrerix.app.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.TabEntity;
 import com.pelrerix.utils.StatusBarUtil;
 import com.zw.express.home.HomeFragment;

@@ -27,7 +27,7 @@ import cn.com.senter.helper.ShareReferenceSaver;
 import cn.com.senter.model.IdentityCardZ;
 
 import com.baidu.speech.VoiceRecognitionService;
-import com.pelrerix.app.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.utils.NFCReaderHelper;
 
 import java.util.List;

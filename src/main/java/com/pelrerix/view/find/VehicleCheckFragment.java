@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.speech.VoiceRecognitionService;
-import com.pelrerix.app.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.utils.String_Util;
 
 import java.util.ArrayList;

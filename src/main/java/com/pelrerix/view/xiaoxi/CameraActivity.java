@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelrerix.utils.FileUtils;
 import com.pelrerix.widget.camera.CameraProgressBar;
 import com.pelrerix.widget.camera.CameraView;
-import com.zw.express.R;
+import com.pelrerix.bxaq.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
