@@ -12,6 +12,9 @@ public class HomeFragment extends Fragment {
     /** The fragment's root view, inflated by each tab in onCreateView. */
     protected View view;
 
+    /** The same, under the name the newer tabs use. */
+    protected View rootView;
+
     protected void initView() {
     }
 
