@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.os.Handler;
+
 import com.pelrerix.view.convenience.householdbusiness.IDBusinessActivity;
 import com.pelrerix.view.convenience.lostandfound.QueryLostAndFoundActivity;
+import com.pelrerix.view.find.PeopleCheckFragment;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -13,11 +16,13 @@ import java.io.IOException;
 
 /**
  * 查询结果的回调。失物招领、寻物启事的搜索：一页结果，按 SwzlCallback 处理；
- * 下级业务页：可预约的行政区（YWLX=cxXZFJ）交给 BusinessHandler
+ * 下级业务页：可预约的行政区（YWLX=cxXZFJ）交给 BusinessHandler；
+ * 核查（type=new_cxHM）：成功时把核查结果 dx 交给页面（what 1），失败时交出 msg（what 2），网络不通时 what 3
  */
 public class QueryCallback implements Callback {
     private SwzlCallback page;
     private IDBusinessActivity activity;
+    private Handler checkHandler;
 
     public QueryCallback(QueryLostAndFoundActivity activity) {
         this.page = new SwzlCallback(activity.handler);
@@ -31,10 +36,22 @@ public class QueryCallback implements Callback {
         this.activity = activity;
     }
 
+    public QueryCallback(PeopleCheckFragment fragment) {
+        this(fragment.messageHandler);
+    }
+
+    QueryCallback(Handler handler) {
+        this.checkHandler = handler;
+    }
+
     @Override
     public void onFailure(Request request, IOException e) {
         if (page != null) {
             page.onFailure(request, e);
+            return;
+        }
+        if (checkHandler != null) {
+            checkHandler.sendEmptyMessage(3);
             return;
         }
         activity.handler.sendEmptyMessage(BusinessHandler.FAILURE);
@@ -48,6 +65,14 @@ public class QueryCallback implements Callback {
         }
         try {
             JSONObject json = new JSONObject(response.body().string());
+            if (checkHandler != null) {
+                if (json.getBoolean("success")) {
+                    checkHandler.sendMessage(checkHandler.obtainMessage(1, json.getString("dx")));
+                } else {
+                    checkHandler.sendMessage(checkHandler.obtainMessage(2, json.optString("msg")));
+                }
+                return;
+            }
             if (!json.optBoolean("success")) {
                 activity.handler.sendMessage(activity.handler.obtainMessage(BusinessHandler.REFUSED, json.optString("msg")));
                 return;
@@ -55,7 +80,11 @@ public class QueryCallback implements Callback {
             activity.handler.sendMessage(activity.handler.obtainMessage(BusinessHandler.AREAS,
                     AreaAdapter.parse(json.getJSONArray("data"))));
         } catch (JSONException e) {
-            activity.handler.sendEmptyMessage(BusinessHandler.FAILURE);
+            if (checkHandler != null) {
+                checkHandler.sendEmptyMessage(3);
+            } else {
+                activity.handler.sendEmptyMessage(BusinessHandler.FAILURE);
+            }
         }
     }
 }

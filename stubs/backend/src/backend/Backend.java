@@ -104,6 +104,7 @@ public final class Backend {
         TABLE.put("cxSFZBLJD//", Household::progress);
         TABLE.put("/BXAQCRJ/listLSXX", Household::entryExit);      // by path (no selector)
         Groups.register(TABLE);                                     // groups, tasks, units (Groups.java)
+        TABLE.put("new_cxHM//", Backend::check);                   // People/VehicleCheckFragment (APPS)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -126,6 +127,7 @@ public final class Backend {
     private Map<String, Object> version;
     Household household;
     final Groups groups;
+    private final Affairs affairs = new Affairs();
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
@@ -244,6 +246,7 @@ public final class Backend {
         if (path.endsWith("/version.xml")) return versionInfo();
         Object grouped = groups.byPath(path, r);
         if (grouped != null) return grouped;
+        if (path.endsWith("/affair_booking_service.php")) return affairs.handle(r);
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);

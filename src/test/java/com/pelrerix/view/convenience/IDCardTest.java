@@ -50,14 +50,14 @@ public class IDCardTest extends ConvenienceTestBase {
                 + text(query, R.id.detail_text2) + " " + text(query, R.id.detail_text4));
         assertEquals(View.GONE, query.findViewById(R.id.result_section4).getVisibility());
 
-        input.setText("650103199002022345");
+        input.setText("650103199002022358");
         query.findViewById(R.id.search_button).performClick();
         waitFor(() -> query.findViewById(R.id.result_section4).getVisibility() == View.VISIBLE);
         query.findViewById(R.id.track).performClick();
         waitFor(() -> !IDScheduleQueryActivity.getLocating(query));
         assertEquals("李娜 证件正在制作中，制作完成后可领取", text(query, R.id.detail_text1) + " " + text(query, R.id.detail_text6));
 
-        input.setText("650104199503033456");
+        input.setText("650104199503033457");
         query.findViewById(R.id.search_button).performClick();
         waitFor(() -> "未查询到该身份证的办理信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, query.findViewById(R.id.result_section1).getVisibility());
