@@ -655,13 +655,13 @@ public final class Backend {
         return data(rows);
     }
 
-    /** Reports (first entry of each thread) the user made, optionally within [from, to] (yyyy-MM-dd). */
+    /** Reports (first entry of each thread) the user made, optionally within [from, to] (yyyyMMdd, as StatisticalActivity sends). */
     private List<Map<String, Object>> reports(String phone, String from, String to) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Set<Object> seen = new HashSet<>();
         for (Map<String, Object> m : intelligence) {
             if (!seen.add(m.get("QBID")) || !str(m, "SJH").equals(phone)) continue;
-            String day = str(m, "LRSJ").substring(0, 10);
+            String day = str(m, "LRSJ").substring(0, 10).replace("-", "");
             if (!from.isEmpty() && day.compareTo(from) < 0) continue;
             if (!to.isEmpty() && day.compareTo(to) > 0) continue;
             rows.add(m);

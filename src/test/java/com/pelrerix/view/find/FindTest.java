@@ -1,0 +1,129 @@
+package com.pelrerix.view.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelrerix.AppTestBase;
+import com.pelrerix.app.ExpressActivity;
+import com.pelrerix.bxaq.R;
+import com.pelrerix.view.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The checks tab: person and vehicle checks against the server's watch list. */
+public class FindTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Logs in through the login screen and opens the main tabs as the login opens them. */
+    public static ExpressActivity loginAndOpenMain(String phone, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("bxaq.longitude", "87.61733");
+        System.setProperty("bxaq.latitude", "43.79281");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> !".00000".equals(com.pelrerix.encryption.Constant.longtiude));
+        ((EditText) login.findViewById(R.id.et_usertel)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(ExpressActivity.class, next).setup().get();
+    }
+
+    @After
+    public void clearPosition() {
+        System.clearProperty("bxaq.longitude");
+        System.clearProperty("bxaq.latitude");
+    }
+
+    private ExpressActivity checksTab() {
+        ExpressActivity main = loginAndOpenMain("13800000001", "123456");
+        main.findViewById(R.id.tool_layout).performClick();
+        waitFor(() -> main.findViewById(R.id.btn_ryhc) != null && main.findViewById(R.id.btn_ryhc).isShown());
+        return main;
+    }
+
+    private VerificationResultsActivity result() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent it = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerificationResultsActivity.class.getName(), it.getComponent().getClassName());
+        VerificationResultsActivity r = Robolectric.buildActivity(VerificationResultsActivity.class, it).setup().get();
+        TextView hchm = r.findViewById(R.id.text_hchm);
+        waitFor(() -> hchm.getText().length() > 0);
+        return r;
+    }
+
+    private static String text(VerificationResultsActivity r, int id) {
+        return ((TextView) r.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void personCheckShowsTheWatchListLevelAndResult() throws Exception {
+        ExpressActivity main = checksTab();
+        screenshot(main, "find-1-checks");
+        ((EditText) main.findViewById(R.id.et_input_people)).setText("650102199001011116");
+        main.findViewById(R.id.btn_ryhc).performClick();
+        VerificationResultsActivity r = result();
+        screenshot(r, "find-2-person-result");
+        assertEquals("650102199001011116", text(r, R.id.text_hchm));
+        assertEquals("人员核查", text(r, R.id.text_hclx));
+        assertEquals(app.getResources().getColor(R.color.red),
+                ((ColorDrawable) r.findViewById(R.id.text_hcdj).getBackground()).getColor());
+        assertEquals("在逃人员，请立即控制并报告。\n", text(r, R.id.text_jieguo));
+    }
+
+    @Test
+    public void vehicleCheckWithItsPlateKind() throws Exception {
+        ExpressActivity main = checksTab();
+        main.findViewById(R.id.re_lx).performClick();
+        ListView kinds = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.listview);
+        shadowOf(kinds).performItemClick(0);
+        assertEquals(app.getString(R.string.dxqchp), ((TextView) main.findViewById(R.id.text_lx)).getText().toString());
+        ((EditText) main.findViewById(R.id.et_input_car)).setText("新A12345");
+        main.findViewById(R.id.btn_clhc).performClick();
+        VerificationResultsActivity r = result();
+        screenshot(r, "find-3-vehicle-result");
+        assertEquals("新A12345(" + app.getString(R.string.dxqchp) + ")", text(r, R.id.text_hchm));
+        assertEquals("车辆核查", text(r, R.id.text_hclx));
+        assertEquals(app.getResources().getColor(R.color.orange),
+                ((ColorDrawable) r.findViewById(R.id.text_hcdj).getBackground()).getColor());
+    }
+
+    @Test
+    public void unknownNumberHasNoRecordAndMalformedOrUnsentOnesAreRefused() throws Exception {
+        ExpressActivity main = checksTab();
+        EditText people = main.findViewById(R.id.et_input_people);
+        people.setText("65010219900101111");
+        main.findViewById(R.id.btn_ryhc).performClick();
+        assertEquals(app.getString(R.string.sfzhmgsbzq), ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.et_input_car)).setText("X123");
+        main.findViewById(R.id.btn_clhc).performClick();
+        assertEquals(app.getString(R.string.cphgscw), ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        people.setText("11010519491231002X");
+        main.findViewById(R.id.btn_ryhc).performClick();
+        VerificationResultsActivity r = result();
+        assertEquals("无", text(r, R.id.text_hcdj));
+        assertEquals("未发现异常。\n", text(r, R.id.text_jieguo));
+
+        withoutBackend(() -> {
+            main.findViewById(R.id.btn_ryhc).performClick();
+            waitFor(() -> app.getString(R.string.wlcs).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+}
