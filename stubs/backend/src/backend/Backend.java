@@ -697,12 +697,11 @@ public final class Backend {
         if (account(r.get("userName")) == null) return fail("用户不存在");
         String number = r.get("HCHM");
         if (number.isEmpty()) return fail("核查号码不能为空");
-        String key = number.contains("-") ? number.substring(0, number.indexOf('-')) : number;
-        String kind = key.matches("\\d{17}[\\dXx]") ? "人员核查" : "车辆核查";
-        String level = "无", result = "未发现异常。";
+        // A plate comes as PLATE-KIND (FindFragment: cp + "-" + the plate kind's code): both must match.
+        String kind = number.contains("-") ? "车辆核查" : "人员核查";
+        String level = "无", result = "无记录。";
         for (Map<String, Object> w : watchlist) {
-            String h = str(w, "HCHM");
-            if (h.equalsIgnoreCase(number) || h.split("-")[0].equalsIgnoreCase(key)) {
+            if (str(w, "HCHM").equalsIgnoreCase(number)) {
                 kind = str(w, "HCLX");
                 level = str(w, "HCDJ");
                 result = str(w, "HCJG");

@@ -2,6 +2,7 @@ package com.pelrerix.view.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -82,6 +83,12 @@ public class FindTest extends AppTestBase {
         assertEquals(app.getResources().getColor(R.color.red),
                 ((ColorDrawable) r.findViewById(R.id.text_hcdj).getBackground()).getColor());
         assertEquals("在逃人员，请立即控制并报告。\n", text(r, R.id.text_jieguo));
+
+        ((EditText) r.findViewById(R.id.hecha_sfz)).setText("650121198507073335");
+        r.findViewById(R.id.text_hecha).performClick();
+        waitFor(() -> text(r, R.id.text_hchm).equals("650121198507073335"));
+        assertEquals(app.getResources().getColor(R.color.yellow),
+                ((ColorDrawable) r.findViewById(R.id.text_hcdj).getBackground()).getColor());
     }
 
     @Test
@@ -118,7 +125,13 @@ public class FindTest extends AppTestBase {
         main.findViewById(R.id.btn_ryhc).performClick();
         VerificationResultsActivity r = result();
         assertEquals("无", text(r, R.id.text_hcdj));
-        assertEquals("未发现异常。\n", text(r, R.id.text_jieguo));
+        assertEquals("无记录。\n", text(r, R.id.text_jieguo));
+        ((EditText) r.findViewById(R.id.et_input_car)).setText("新A12345");
+        r.findViewById(R.id.btn_clhc).performClick();  // the watch-listed plate, but of the default kind
+        waitFor(() -> text(r, R.id.text_hclx).equals("车辆核查"));
+        assertTrue(!(r.findViewById(R.id.text_hcdj).getBackground() instanceof ColorDrawable)
+                || ((ColorDrawable) r.findViewById(R.id.text_hcdj).getBackground()).getColor()
+                        != app.getResources().getColor(R.color.orange));
 
         withoutBackend(() -> {
             main.findViewById(R.id.btn_ryhc).performClick();

@@ -111,7 +111,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void unitIsPickedThroughCountyTownAndVillage() throws Exception {
+    public void unitIsAVillageOrACountyWithCompanyAndOutlet() throws Exception {
         mineTab().findViewById(R.id.re_myinfo).performClick();
         ActivityController<MyUserInfoActivity> info = next(MyUserInfoActivity.class);
         waitFor(() -> text(info.get(), R.id.tv_workunit).equals("幸福村"));
@@ -119,6 +119,21 @@ public class MineTest extends AppTestBase {
         pickVillage(next(ModifyActivity.class).get(), 0, 1, 0);
         info.pause().resume();
         waitFor(() -> text(info.get(), R.id.tv_workunit).equals("和平村"));
+
+        info.get().findViewById(R.id.re_woekunit).performClick();  // an outsider: county, company and outlet
+        ModifyActivity modify = next(ModifyActivity.class).get();
+        ((android.widget.RadioButton) modify.findViewById(R.id.rb2)).setChecked(true);
+        modify.findViewById(R.id.tv_xs).performClick();
+        ListView list = next(com.pelrerix.view.user.CountiesActivity.class).get().findViewById(R.id.mCityList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        ModifyActivity outsider = next(ModifyActivity.class).get();
+        ((EditText) outsider.findViewById(R.id.edit_gs)).setText("顺达快递");
+        ((EditText) outsider.findViewById(R.id.edit_wd)).setText("西山网点");
+        outsider.findViewById(R.id.bc).performClick();
+        waitFor(outsider::isFinishing);
+        info.pause().resume();
+        waitFor(() -> text(info.get(), R.id.tv_workunit).equals("沙依巴克区__顺达快递__西山网点"));
     }
 
     /** From ModifyActivity's unit page: town field, then county, town and village by position; saves. */
