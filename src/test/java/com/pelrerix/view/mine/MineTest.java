@@ -180,8 +180,13 @@ public class MineTest extends AppTestBase {
         new PersonDao(app).AddVehicleAcquisition(new VehicleAcquisition());
         ExpressActivity main = mineTab();
         main.findViewById(R.id.re_gongao).performClick();
-        ListView notices = next(AnnouncementActivity.class).get().findViewById(R.id.listview);
+        AnnouncementActivity announcements = next(AnnouncementActivity.class).get();
+        ListView notices = announcements.findViewById(R.id.listview);
         assertEquals(2, notices.getAdapter().getCount());
+        screenshot(announcements, "mine-9-announcements");
+        shadowOf(notices).performItemClick(0);
+        assertEquals("<p>请各位居民注意冬季用火用电安全。</p>",
+                next(com.pelrerix.view.user.NoticeActivity.class).get().getIntent().getStringExtra("GGNR"));
         main.findViewById(R.id.caijishuju).performClick();
         CaiJiShuJuActivity data = next(CaiJiShuJuActivity.class).get();
         assertEquals("0条", text(data, R.id.renyuancaiji));
