@@ -88,7 +88,7 @@ public class MineTest extends AppTestBase {
 
         modify(info, R.id.re_name, "张伟明", R.id.tv_xm);
         assertEquals(app.getString(R.string.sz_grxx_xgcg), ShadowToast.getTextOfLatestToast());
-        modify(info, R.id.re_sfzh, "11010519491231002X", R.id.tv_sfzh);
+        modify(info, R.id.re_sfzh, "650103199203150030", R.id.tv_sfzh);
 
         a.findViewById(R.id.re_zy).performClick();
         ModifyActivity modify = next(ModifyActivity.class).get();
@@ -226,7 +226,7 @@ public class MineTest extends AppTestBase {
         guide.findViewById(R.id.qding).performClick();
         waitFor(() -> text(info.get(), R.id.tv_xm).equals("李娜"));
 
-        modify(info, R.id.re_sfzh, "11010519491231002X", R.id.tv_sfzh);
+        modify(info, R.id.re_sfzh, "650104198807200029", R.id.tv_sfzh);
         info.get().findViewById(R.id.re_zy).performClick();
         ModifyActivity zy = next(ModifyActivity.class).get();
         zy.findViewById(R.id.text_zy).performClick();
