@@ -35,8 +35,8 @@ public class MessagesHandler extends Handler {
             synchronized (pending) {
                 for (Object o : pending) {
                     Intelligence intelligence = (Intelligence) o;
-                    // 已保存过的消息不再重复保存
-                    if (repository.queryqbqbid(intelligence.getQBID(), intelligence.getQBZL()).isEmpty()) {
+                    // 本地已有的情报不再重复保存（本地记的种类是功能名，如“社情采集”，服务器记的是“社情”）
+                    if (repository.queryqbid(intelligence.getQBID()).isEmpty()) {
                         repository.insert(intelligence);
                     }
                 }

@@ -624,7 +624,7 @@ public final class Backend {
         if (!Arrays.asList(str(a, "BMLX").split(",")).contains(r.get("QBLB"))) return fail("无此情报类别的权限");
         if (r.get("QBBH").isEmpty() || thread(r.get("QBBH")) != null) return fail("情报编号已存在");
         intelligence.add(row(r.get("QBBH"), phone, r.get("QBLB"), phone, r.get("QBNR"), now(), r.get("HFY"), r.get("HFX")));
-        return ok("提交成功");
+        return ok("上报成功");
     }
 
     private Object replyIntelligence(Req r) {

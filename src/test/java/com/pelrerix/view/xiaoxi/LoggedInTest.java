@@ -1,0 +1,92 @@
+package com.pelrerix.view.xiaoxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelrerix.AppTestBase;
+import com.pelrerix.app.ExpressActivity;
+import com.pelrerix.bxaq.R;
+import com.pelrerix.model.IntelligenceType;
+import com.pelrerix.view.user.LoginActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Logs in as 13800000001 and opens screens the way the main tabs do; reports change the backend, so each test restores its seed. */
+public abstract class LoggedInTest extends AppTestBase {
+
+    @After
+    public void restoreBackend() throws Exception {
+        System.clearProperty("bxaq.longitude");
+        System.clearProperty("bxaq.latitude");
+        withoutBackend(() -> { });
+    }
+
+    /** The next activity the app started, built from its intent. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        return started(type).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!type.getName().equals(it.getComponent().getClassName())) {
+            throw new AssertionError("started " + it.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, it).setup();
+    }
+
+    protected static ActivityController<ExpressActivity> login() {
+        System.setProperty("bxaq.longitude", "87.61733");
+        System.setProperty("bxaq.latitude", "43.79281");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> !".00000".equals(com.pelrerix.encryption.Constant.longtiude));
+        ((EditText) login.findViewById(R.id.et_usertel)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        ActivityController<ExpressActivity> main = started(ExpressActivity.class);
+        waitFor(() -> main.get().findViewById(R.id.mlistView) != null);
+        return main;
+    }
+
+    /** Opens the 功能 tab and clicks the kind with this name. */
+    protected static void chooseKind(ExpressActivity main, String name) {
+        main.findViewById(R.id.deal_layout).performClick();
+        waitFor(() -> main.findViewById(R.id.gninfo_list) != null && main.findViewById(R.id.gninfo_list).isShown());
+        ListView kinds = main.findViewById(R.id.gninfo_list);
+        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
+            if (name.equals(((IntelligenceType) kinds.getAdapter().getItem(i)).getGN_MC())) {
+                kinds.performItemClick(kinds.getAdapter().getView(i, null, kinds), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no kind " + name);
+    }
+
+    /** What the backend answers to this form posted where the app posts its reports. */
+    protected static String ask(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example:22222/BXAQ/servlet/front/APPS").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString("UTF-8");
+        }
+    }
+}
