@@ -43,8 +43,8 @@ public abstract class LoggedInTest extends AppTestBase {
     protected static <T extends Activity> ActivityController<T> started(Class<T> type) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (!type.getName().equals(it.getComponent().getClassName())) {
-            throw new AssertionError("started " + it.getComponent().getClassName());
+        if (it.getComponent() == null || !type.getName().equals(it.getComponent().getClassName())) {
+            throw new AssertionError("started " + it);
         }
         return Robolectric.buildActivity(type, it).setup();
     }
