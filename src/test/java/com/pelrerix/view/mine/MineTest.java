@@ -1,6 +1,7 @@
 package com.pelrerix.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,11 @@ public class MineTest extends AppTestBase {
         outsider.findViewById(R.id.bc).performClick();
         waitFor(outsider::isFinishing);
         info.pause().resume();
-        waitFor(() -> text(info.get(), R.id.tv_workunit).equals("沙依巴克区__顺达快递__西山网点"));
+        waitFor(() -> text(info.get(), R.id.tv_workunit).equals("轮台县__顺达快递__西山网点"));
+        info.get().findViewById(R.id.re_woekunit).performClick();  // the county of such a unit comes from its DWBH
+        ModifyActivity unchanged = next(ModifyActivity.class).get();
+        assertEquals("轮台县", text(unchanged, R.id.tv_xs));
+        assertFalse(unchanged.findViewById(R.id.bc).isEnabled());
     }
 
     /** From ModifyActivity's unit page: town field, then county, town and village by position; saves. */

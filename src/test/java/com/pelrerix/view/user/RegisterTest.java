@@ -85,7 +85,7 @@ public class RegisterTest extends AppTestBase {
 
         reg.findViewById(R.id.tv_xz).performClick();
         CountiesActivity counties = open(CountiesActivity.class, next());
-        tap(counties.findViewById(R.id.mCityList), "天山区");
+        tap(counties.findViewById(R.id.mCityList), "库尔勒市");
         VillagesActivity towns = open(VillagesActivity.class, next());
         tap(towns.findViewById(R.id.mCityList), "东门街道");
         VillageActivity villages = open(VillageActivity.class, next());
