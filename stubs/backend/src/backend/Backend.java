@@ -97,6 +97,14 @@ public final class Backend {
         TABLE.put("xzXP//", Backend::photoByPhone);                // imageLoadBusiness
         TABLE.put("scXP//", Backend::uploadPhoto);                 // netFileRequestService (multipart)
         LostFound.register(TABLE);                                 // lost-and-found, search notices
+        TABLE.put("cxHZYWGNMK//", Household::modules);             // convenience services: household (Household.java)
+        TABLE.put("cxGZXS//", Household::rules);
+        TABLE.put("hzYYGN//", Household::appointment);
+        TABLE.put("ffZJTJ//", Household::statistics);
+        TABLE.put("cxSFZBLJD//", Household::progress);
+        TABLE.put("/BXAQCRJ/listLSXX", Household::entryExit);      // by path (no selector)
+        Groups.register(TABLE);                                     // groups, tasks, units (Groups.java)
+        TABLE.put("new_cxHM//", Backend::check);                   // People/VehicleCheckFragment (APPS)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -108,8 +116,8 @@ public final class Backend {
     private final List<Map<String, Object>> regions = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Set<String>> noticeViews = new HashMap<>();
-    private final List<Map<String, Object>> tasks = new ArrayList<>();
-    private final List<Map<String, Object>> intelligence = new ArrayList<>();
+    final List<Map<String, Object>> tasks = new ArrayList<>();
+    final List<Map<String, Object>> intelligence = new ArrayList<>();
     private final List<Map<String, Object>> watchlist = new ArrayList<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Collection collection = new Collection();
@@ -117,10 +125,14 @@ public final class Backend {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
+    Household household;
+    final Groups groups;
+    private final Affairs affairs = new Affairs();
     private final SecureRandom random = new SecureRandom();
 
     private Backend(int port) throws IOException {
         seed();
+        groups = new Groups(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -161,6 +173,7 @@ public final class Backend {
             s = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         version = (Map<String, Object>) s.get("version");
+        household = new Household((Map<String, Object>) s.get("household"));
         for (Object o : (List<Object>) s.get("accounts")) {
             Map<String, Object> a = (Map<String, Object>) o;
             a.putIfAbsent("TPMC", "");
@@ -231,11 +244,15 @@ public final class Backend {
     private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
+        Object grouped = groups.byPath(path, r);
+        if (grouped != null) return grouped;
+        if (path.endsWith("/affair_booking_service.php")) return affairs.handle(r);
         if (path.endsWith("/servlet/back/HCpzS") && r.get("type").equals("new_cxHM")) return check(r);
         if (path.endsWith("/servlet/back/QBBS2S") && r.get("type").equals("shzcZH")
                 && r.get("CZLX").equals("cxXP")) return photoBySfzh(r);
         Action rest = Collection.PATHS.get(path.replaceFirst(".*/([^/]+/[^/]+)$", "$1"));
         if (rest != null) return rest.run(this, r);
+        if (TABLE.containsKey(path)) return TABLE.get(path).run(this, r);
         // Every other request is told apart by its selectors alone, whatever host and path it names.
         String key = r.get("type") + "/" + r.get("QQLX") + "/";
         Action a = TABLE.get(key + r.get("czLX"));
@@ -320,7 +337,7 @@ public final class Backend {
         return v == null ? "" : v.toString();
     }
 
-    private Map<String, Object> account(String phone) { return accounts.get(phone); }
+    Map<String, Object> account(String phone) { return accounts.get(phone); }
 
     // ------------------------------------------------------------------ accounts
 
@@ -639,7 +656,7 @@ public final class Backend {
         if (!Arrays.asList(str(a, "BMLX").split(",")).contains(r.get("QBLB"))) return fail("无此情报类别的权限");
         if (r.get("QBBH").isEmpty() || thread(r.get("QBBH")) != null) return fail("情报编号已存在");
         intelligence.add(row(r.get("QBBH"), phone, r.get("QBLB"), phone, r.get("QBNR"), now(), r.get("HFY"), r.get("HFX")));
-        return ok("提交成功");
+        return ok("上报成功");
     }
 
     private Object replyIntelligence(Req r) {
@@ -670,13 +687,13 @@ public final class Backend {
         return data(rows);
     }
 
-    /** Reports (first entry of each thread) the user made, optionally within [from, to] (yyyy-MM-dd). */
+    /** Reports (first entry of each thread) the user made, optionally within [from, to] (yyyyMMdd, as StatisticalActivity sends). */
     private List<Map<String, Object>> reports(String phone, String from, String to) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Set<Object> seen = new HashSet<>();
         for (Map<String, Object> m : intelligence) {
             if (!seen.add(m.get("QBID")) || !str(m, "SJH").equals(phone)) continue;
-            String day = str(m, "LRSJ").substring(0, 10);
+            String day = str(m, "LRSJ").substring(0, 10).replace("-", "");
             if (!from.isEmpty() && day.compareTo(from) < 0) continue;
             if (!to.isEmpty() && day.compareTo(to) > 0) continue;
             rows.add(m);
@@ -712,12 +729,11 @@ public final class Backend {
         if (account(r.get("userName")) == null) return fail("用户不存在");
         String number = r.get("HCHM");
         if (number.isEmpty()) return fail("核查号码不能为空");
-        String key = number.contains("-") ? number.substring(0, number.indexOf('-')) : number;
-        String kind = key.matches("\\d{17}[\\dXx]") ? "人员核查" : "车辆核查";
-        String level = "无", result = "未发现异常。";
+        // A plate comes as PLATE-KIND (FindFragment: cp + "-" + the plate kind's code): both must match.
+        String kind = number.contains("-") ? "车辆核查" : "人员核查";
+        String level = "无", result = "无记录。";
         for (Map<String, Object> w : watchlist) {
-            String h = str(w, "HCHM");
-            if (h.equalsIgnoreCase(number) || h.split("-")[0].equalsIgnoreCase(key)) {
+            if (str(w, "HCHM").equalsIgnoreCase(number)) {
                 kind = str(w, "HCLX");
                 level = str(w, "HCDJ");
                 result = str(w, "HCJG");
