@@ -32,11 +32,16 @@ public class MessagesHandler extends Handler {
         if (msg.what == SUCCESS) {
             MessageRepository repository = MmessagesFragment.getMessageRepository(fragment);
             List<Object> pending = MmessagesFragment.getPendingMessages(fragment);
+            String username = PreferenceStore.getInstance().getString("username");
             synchronized (pending) {
                 for (Object o : pending) {
                     Intelligence intelligence = (Intelligence) o;
-                    // 本地已有的情报不再重复保存（本地记的种类是功能名，如“社情采集”，服务器记的是“社情”）
-                    if (repository.queryqbid(intelligence.getQBID()).isEmpty()) {
+                    // 本人的回复在发送成功时已存入本地（FKID 由本机生成，服务器不知道），不再保存
+                    if (!intelligence.getFKID().isEmpty() && intelligence.getSJH().equals(username)) {
+                        continue;
+                    }
+                    // 本地已有的记录（同一情报编号、同一 FKID）不再重复保存（本地记的种类是功能名，如“社情采集”，服务器记的是“社情”）
+                    if (!isStored(repository, intelligence)) {
                         repository.insert(intelligence);
                     }
                 }
@@ -49,5 +54,15 @@ public class MessagesHandler extends Handler {
         }
         // 无论请求结果如何，都显示本地保存的消息（首条记录的 FKID 为空）
         MmessagesFragment.loadMessages(fragment, "");
+    }
+
+    /** 本地是否已有这条记录：首条记录的 FKID 为空，每条回复有自己的 FKID */
+    private static boolean isStored(MessageRepository repository, Intelligence intelligence) {
+        for (Object o : repository.queryqbid(intelligence.getQBID())) {
+            if (intelligence.getFKID().equals(((Intelligence) o).getFKID())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

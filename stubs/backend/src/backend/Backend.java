@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -632,7 +633,8 @@ public final class Backend {
                                            String time, String jd, String wd) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("QBID", qbbh);
-        m.put("FKID", owner);
+        m.put("FKID", "");      // a thread's first row; each reply gets an id of its own
+        m.put("YHBS", owner);   // whose thread it is
         m.put("QBZL", kind);
         m.put("SJH", sender);
         m.put("QBNR", text);
@@ -665,22 +667,27 @@ public final class Backend {
         if (r.get("QBNR").isEmpty()) return fail("内容不能为空");
         Map<String, Object> t = thread(r.get("QBBH"));
         if (t == null) return fail("情报不存在");
-        intelligence.add(row(r.get("QBBH"), str(t, "FKID"), str(t, "QBZL"), phone, r.get("QBNR"), now(),
-                r.get("HFY"), r.get("HFX")));
+        Map<String, Object> reply = row(r.get("QBBH"), str(t, "YHBS"), str(t, "QBZL"), phone, r.get("QBNR"), now(),
+                r.get("HFY"), r.get("HFX"));
+        reply.put("FKID", UUID.randomUUID().toString().replace("-", ""));
+        intelligence.add(reply);
         return ok("回复成功");
     }
 
-    /** The user's threads; QBID is given back as the app's own id (the server's QBBH less the owner's phone). */
+    /**
+     * Every row of the user's threads: the first row with an empty FKID (the app lists a thread by it), each reply
+     * with its own FKID. QBID is given back as the app's own id (the server's QBBH less the owner's phone).
+     */
     private Object messages(Req r) {
         String user = r.get("YHBS");
         if (account(user) == null) return fail("用户不存在");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : intelligence) {
-            if (!str(m, "FKID").equals(user)) continue;
+            if (!str(m, "YHBS").equals(user)) continue;
             Map<String, Object> row = new LinkedHashMap<>(m);
+            row.remove("YHBS");
             String id = str(m, "QBID");
             if (id.startsWith(user) && id.length() > user.length()) row.put("QBID", id.substring(user.length()));
-            row.put("FKID", "");  // the app lists a thread by its row with an empty FKID
             rows.add(row);
         }
         rows.sort((x, y) -> str(y, "LRSJ").compareTo(str(x, "LRSJ")));

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.pelrerix.app.ExpressActivity;
 import com.pelrerix.bxaq.R;
 
@@ -39,5 +41,46 @@ public class QingBaReplyTest extends LoggedInTest {
         assertEquals("", ((EditText) reply.findViewById(R.id.comment_edit)).getText().toString());
         screenshot(reply, "qingba-reply");
         assertTrue(ask("type=cxTXXX&YHBS=13800000001").contains("路灯今天已修好"));
+    }
+
+    /** Pulls the messages list down and waits until the tab has read the server's rows. */
+    private static void refresh(ExpressActivity main) {
+        TwinklingRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        layout.startRefresh();
+        waitFor(() -> {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof SinaRefreshView) {
+                    return !layout.getChildAt(i).isShown();
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void policeReplyReachesThreadOnceAfterRefresh() throws Exception {
+        ExpressActivity main = login().get();
+        ListView messages = main.findViewById(R.id.mlistView);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        messages.performItemClick(messages.getAdapter().getView(0, null, messages), 0, 0);
+        QingBaReplyActivity reply = next(QingBaReplyActivity.class);
+        ((EditText) reply.findViewById(R.id.comment_edit)).setText("路灯今天已修好");
+        reply.findViewById(R.id.answer_commentcommit_but).performClick();
+        LinearLayout sent = reply.findViewById(R.id.reply_content_layout);
+        waitFor(() -> sent.getChildCount() == 2);
+        reply.finish();
+        assertTrue(ask("type=cljsDX&QQLX=HFQB&SJHM=13900000001&QBBH=13800000001180101090000&QBNR=已派人核实")
+                .contains("回复成功"));
+
+        refresh(main);
+        refresh(main);
+        assertEquals(1, messages.getAdapter().getCount());
+        messages.performItemClick(messages.getAdapter().getView(0, null, messages), 0, 0);
+        LinearLayout thread = next(QingBaReplyActivity.class).findViewById(R.id.reply_content_layout);
+        assertEquals(3, thread.getChildCount());
+        assertEquals("路灯今天已修好",
+                ((TextView) thread.getChildAt(1).findViewById(R.id.txt_woContent)).getText().toString());
+        assertEquals("已派人核实",
+                ((TextView) thread.getChildAt(2).findViewById(R.id.txt_otherContent)).getText().toString());
     }
 }
