@@ -106,6 +106,7 @@ public final class Backend {
         TABLE.put("/BXAQCRJ/listLSXX", Household::entryExit);      // by path (no selector)
         Groups.register(TABLE);                                     // groups, tasks, units (Groups.java)
         TABLE.put("new_cxHM//", Backend::check);                   // People/VehicleCheckFragment (APPS)
+        TABLE.put("/BXAQ/APPS/getResult", Reports::supplement);   // SupplementaryActivity (Reports.java)
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -538,7 +539,7 @@ public final class Backend {
         return new Raw(200, "image/png", out.toByteArray());
     }
 
-    private static boolean validId(String id) {
+    static boolean validId(String id) {
         if (!id.matches("\\d{17}[\\dXx]")) return false;
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.pelrerix.AppTestBase;
 import com.pelrerix.app.ExpressActivity;
 import com.pelrerix.bxaq.R;
@@ -60,6 +62,20 @@ public abstract class LoggedInTest extends AppTestBase {
         ActivityController<ExpressActivity> main = started(ExpressActivity.class);
         waitFor(() -> main.get().findViewById(R.id.mlistView) != null);
         return main;
+    }
+
+    /** Pulls the messages list down and waits until the tab has read the server's rows. */
+    protected static void refresh(ExpressActivity main) {
+        TwinklingRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        layout.startRefresh();
+        waitFor(() -> {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof SinaRefreshView) {
+                    return !layout.getChildAt(i).isShown();
+                }
+            }
+            return false;
+        });
     }
 
     /** Opens the 功能 tab and clicks the kind with this name. */

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.pelrerix.app.ExpressActivity;
 import com.pelrerix.bxaq.R;
 
@@ -41,20 +39,6 @@ public class QingBaReplyTest extends LoggedInTest {
         assertEquals("", ((EditText) reply.findViewById(R.id.comment_edit)).getText().toString());
         screenshot(reply, "qingba-reply");
         assertTrue(ask("type=cxTXXX&YHBS=13800000001").contains("路灯今天已修好"));
-    }
-
-    /** Pulls the messages list down and waits until the tab has read the server's rows. */
-    private static void refresh(ExpressActivity main) {
-        TwinklingRefreshLayout layout = main.findViewById(R.id.refreshLayout);
-        layout.startRefresh();
-        waitFor(() -> {
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (layout.getChildAt(i) instanceof SinaRefreshView) {
-                    return !layout.getChildAt(i).isShown();
-                }
-            }
-            return false;
-        });
     }
 
     @Test
