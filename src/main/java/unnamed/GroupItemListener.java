@@ -22,12 +22,16 @@ public class GroupItemListener implements GroupAdapter.OnItemClickListener {
         if (position < 0) {
             return;
         }
-        Group group = (Group) GroupListActivity.getGroups(activity).get(position);
-        Intent intent = new Intent(activity, GroupMemberMessageActivity.class);
+        open(activity, (Group) GroupListActivity.getGroups(activity).get(position));
+    }
+
+    /** Also the unit screens' group lists (GroupActivity, JurisdictionActivity's group page). */
+    static void open(android.content.Context context, Group group) {
+        Intent intent = new Intent(context, GroupMemberMessageActivity.class);
         intent.putExtra("group", group);
         intent.putExtra("isBS", group.getIsGroup());
         String account = PreferenceStore.getInstance().getString("itap_dlzh");
         intent.putExtra("itap_dlzh", account == null ? "" : account);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -62,6 +62,29 @@ public class MenuPopupWindow {
         return this;
     }
 
+    /** The icons are always drawn beside the text. */
+    public MenuPopupWindow showIcon(boolean show) {
+        return this;
+    }
+
+    public MenuPopupWindow dimBackground(boolean dim) {
+        return setDimBackground(dim);
+    }
+
+    /** The animation given by setAnimationStyle is used when it is set. */
+    public MenuPopupWindow needAnimationStyle(boolean need) {
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public MenuPopupWindow addMenuList(List<? extends PopupMenuItem> items) {
+        return setItems((List<PopupMenuItem>) items);
+    }
+
+    public MenuPopupWindow setOnMenuItemClickListener(AdapterView.OnItemClickListener listener) {
+        return setOnItemClickListener(listener);
+    }
+
     public MenuPopupWindow setAnimationStyle(int style) {
         window.setAnimationStyle(style);
         return this;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 import com.pelrerix.view.convenience.householdbusiness.IDBusinessActivity;
+import com.pelrerix.view.mine.AddGroupActivity;
 import com.pelrerix.view.convenience.lostandfound.QueryLostAndFoundActivity;
 import com.pelrerix.view.find.PeopleCheckFragment;
 import com.squareup.okhttp.Callback;
@@ -17,9 +18,11 @@ import java.io.IOException;
 /**
  * 查询结果的回调。失物招领、寻物启事的搜索：一页结果，按 SwzlCallback 处理；
  * 下级业务页：可预约的行政区（YWLX=cxXZFJ）交给 BusinessHandler；
- * 核查（type=new_cxHM）：成功时把核查结果 dx 交给页面（what 1），失败时交出 msg（what 2），网络不通时 what 3
+ * 核查（type=new_cxHM）：成功时把核查结果 dx 交给页面（what 1），失败时交出 msg（what 2），网络不通时 what 3；
+ * 添加成员（type=cxAPPYWRW）：扫到的人、民警单位的成员数、是否已在单位，交给 AddGroupHandler
  */
 public class QueryCallback implements Callback {
+    private ReplyCallback person;
     private SwzlCallback page;
     private IDBusinessActivity activity;
     private Handler checkHandler;
@@ -40,12 +43,25 @@ public class QueryCallback implements Callback {
         this(fragment.messageHandler);
     }
 
+    public QueryCallback(AddGroupActivity activity) {
+        this.person = new ReplyCallback(activity.handler, AddGroupHandler.PERSON) {
+            @Override
+            Object parse(JSONObject json) {
+                return new String[] {json.optString("XM"), json.optString("SJHM"), json.optString("CYS"), json.optString("SFZZ")};
+            }
+        };
+    }
+
     QueryCallback(Handler handler) {
         this.checkHandler = handler;
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
+        if (person != null) {
+            person.onFailure(request, e);
+            return;
+        }
         if (page != null) {
             page.onFailure(request, e);
             return;
@@ -59,6 +75,10 @@ public class QueryCallback implements Callback {
 
     @Override
     public void onResponse(Response response) throws IOException {
+        if (person != null) {
+            person.onResponse(response);
+            return;
+        }
         if (page != null) {
             page.onResponse(response);
             return;

@@ -6,15 +6,22 @@ import android.view.View;
 import com.pelrerix.model.Record;
 import com.pelrerix.view.function.UsedElectronics.DeviceAcquisitionActivity;
 import com.pelrerix.view.function.UsedElectronics.RecordActivity;
+import com.pelrerix.view.mine.employees.SeeRecordActivity;
 
 /**
  * 点击采集记录：打开设备采集详情（TYPE 为记录的 uuid）
  */
 public class RecordItemClickListener implements RecordAdapter.OnItemClickListener {
-    private final RecordActivity activity;
+    private RecordActivity activity;
+    private SeeRecordActivity staffRecords;
 
     public RecordItemClickListener(RecordActivity activity) {
         this.activity = activity;
+    }
+
+    /** A staff member's records (SeeRecordActivity). */
+    public RecordItemClickListener(SeeRecordActivity activity) {
+        this.staffRecords = activity;
     }
 
     @Override
@@ -22,9 +29,11 @@ public class RecordItemClickListener implements RecordAdapter.OnItemClickListene
         if (position < 0) {
             return;
         }
-        Record record = (Record) RecordActivity.getRecords(activity).get(position);
-        Intent intent = new Intent(activity, DeviceAcquisitionActivity.class);
+        android.app.Activity from = activity != null ? activity : staffRecords;
+        Record record = (Record) (activity != null ? RecordActivity.getRecords(activity)
+                : SeeRecordActivity.getRecordList(staffRecords)).get(position);
+        Intent intent = new Intent(from, DeviceAcquisitionActivity.class);
         intent.putExtra("TYPE", record.getUuid());
-        activity.startActivity(intent);
+        from.startActivity(intent);
     }
 }

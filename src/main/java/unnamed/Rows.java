@@ -47,7 +47,7 @@ final class Rows {
             m.setXM(o.getString("XM"));
             m.setSJH(o.getString("SJH"));
             m.setBZXM(o.optString("BZXM"));
-            m.setSBXXS(o.optString("SBXXS"));
+            m.setSBXXS(o.optString("SBXXS", null));
             m.setURL(o.optString("URL"));
             m.setPower(o.optBoolean("power"));
             m.setTransfer(o.optBoolean("isTransfer"));

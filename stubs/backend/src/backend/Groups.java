@@ -204,11 +204,10 @@ final class Groups {
         return Backend.ok("保存成功");
     }
 
-    /** The person behind a scanned code: of the two phones, the bound one is the officer. */
+    /** The person (SJHM) joining the unit of the officer MJ_SJHM, whichever of them scanned the other's code. */
     private Object person(Req r) {
-        Map<String, Object> o = officer(r.get("SJHM"));
-        String citizen = r.get("MJ_SJHM");
-        if (o == null) { o = officer(citizen); citizen = r.get("SJHM"); }
+        Map<String, Object> o = officer(r.get("MJ_SJHM"));
+        String citizen = r.get("SJHM");
         if (o == null) return Backend.fail("未找到民警信息");
         if (b.account(citizen) == null) return Backend.fail("用户不存在");
         List<String> in = unitMembers.computeIfAbsent(Backend.str(o, "DWBH"), k -> new ArrayList<>());
@@ -221,10 +220,10 @@ final class Groups {
         return m;
     }
 
+    /** AddGroupActivity sends the person as MJ_SJHM and the officer as QZ_SJHM in both of its modes. */
     private Object joinUnit(Req r) {
-        Map<String, Object> o = officer(r.get("MJ_SJHM"));
-        String citizen = r.get("QZ_SJHM");
-        if (o == null) { o = officer(citizen); citizen = r.get("MJ_SJHM"); }
+        Map<String, Object> o = officer(r.get("QZ_SJHM"));
+        String citizen = r.get("MJ_SJHM");
         if (o == null || !o.get("DWBH").equals(r.get("DWBH"))) return Backend.fail("单位不存在");
         if (b.account(citizen) == null) return Backend.fail("用户不存在");
         List<String> in = unitMembers.computeIfAbsent(r.get("DWBH"), k -> new ArrayList<>());
@@ -483,9 +482,11 @@ final class Groups {
         if (path.endsWith("/taskHandover/agreeTaskHandover")) return decideHandover(r, true);
         if (path.endsWith("/taskHandover/refuseTaskHandover")) return decideHandover(r, false);
         if (path.endsWith("/OrgPower/findXjdw")) return unitTabs(r);
-        if (path.endsWith("/OrgPower/policMsgTotalCount")) return staff(r.get("dwbh"), r.get("lx"), r.get("search"), r);
-        if (path.endsWith("/BXAQSQ/getYHESDZSQS")) return staff(r.get("SJHM"), "dz", r.get("CXNR"), r);
-        if (path.endsWith("/BXAQSQ/getYHMSSQS")) return staff(r.get("SJHM"), "ms", r.get("CXNR"), r);
+        if (path.endsWith("/OrgPower/policMsgTotalCount")) return unitPolice(r);
+        if (path.endsWith("/BXAQSQ/getYHESDZSQS")) return staff("dz", r);
+        if (path.endsWith("/BXAQSQ/getYHMSSQS")) return staff("ms", r);
+        if (path.endsWith("/BXAQSQ/deleteYHERDZQX")) return unbind("dz", r);
+        if (path.endsWith("/BXAQSQ/deleteYHMSQX")) return unbind("ms", r);
         return null;
     }
 
@@ -523,9 +524,7 @@ final class Groups {
             row.put("SJH", phone);
             rows.add(row);
         }
-        int start = Integer.parseInt("0" + r.get("start").replaceAll("\\D", ""));
-        int limit = Math.max(1, Integer.parseInt("0" + r.get("limit").replaceAll("\\D", "")));
-        return Backend.data(rows.subList(Math.min(start, rows.size()), Math.min(start + limit, rows.size())));
+        return page(rows, r);
     }
 
     private Object addHandover(Req r) {
@@ -604,40 +603,74 @@ final class Groups {
         return Backend.ok(agree ? "已接收" : "已拒绝");
     }
 
-    /** The lower units of a unit with the number of staff of the kind lx. */
+    /** The unit of the officer who authorised a staff member. */
+    private String staffUnit(Map<String, Object> e) {
+        Map<String, Object> o = officer(Backend.str(e, "SQR"));
+        return o == null ? "" : Backend.str(o, "DWBH");
+    }
+
+    /** The lower units of a unit, each with its staff of the kind lx (its own and its lower units'). */
     private Object unitTabs(Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> u : units) {
             if (!u.get("SJDWBH").equals(r.get("dwbh"))) continue;
             int n = 0;
-            for (Map<String, Object> e : employees) if (e.get("DWBH").equals(u.get("DWBH")) && e.get("lx").equals(r.get("lx"))) n++;
+            for (Map<String, Object> e : employees)
+                if (e.get("lx").equals(r.get("lx")) && staffUnit(e).startsWith((String) u.get("DWBH"))) n++;
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("DWBH", u.get("DWBH"));
-            row.put("DWMC", u.get("DWMC"));
-            row.put("SL", String.valueOf(n));
+            row.put("dwbh", u.get("DWBH"));
+            row.put("leftTitle", u.get("DWMC"));
+            row.put("number", String.valueOf(n));
             boolean lower = false;
             for (Map<String, Object> c : units) lower |= c.get("SJDWBH").equals(u.get("DWBH"));
-            row.put("SFYXJ", lower);
+            row.put("isRight", lower);
             rows.add(row);
         }
         return Backend.data(rows);
     }
 
-    private Object staff(String unit, String kind, String search, Req r) {
-        if (unit(unit) == null) return Backend.fail("单位不存在");
+    /** The officers of a unit (with a bound phone), found by name or phone, a page at a time. */
+    private Object unitPolice(Req r) {
+        if (unit(r.get("dwbh")) == null) return Backend.fail("单位不存在");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> e : employees) {
-            if (!e.get("DWBH").equals(unit) || !e.get("lx").equals(kind)) continue;
-            if (!Backend.str(e, "XM").contains(search) && !Backend.str(e, "SJH").contains(search)) continue;
+        for (Map<String, Object> p : police) {
+            String phone = Backend.str(p, "SJHM");
+            if (phone.isEmpty() || !p.get("DWBH").equals(r.get("dwbh"))) continue;
+            if (!Backend.str(p, "XM").contains(r.get("search")) && !phone.contains(r.get("search"))) continue;
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("XM", e.get("XM"));
-            row.put("SJH", e.get("SJH"));
+            row.put("XM", p.get("XM"));
+            row.put("SJH", phone);
             rows.add(row);
         }
+        return page(rows, r);
+    }
+
+    /** The staff of the kind the officer with phone SJHM authorised. */
+    private Object staff(String kind, Req r) {
+        if (officer(r.get("SJHM")) == null) return Backend.fail("未找到民警信息");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> e : employees) {
+            if (!e.get("SQR").equals(r.get("SJHM")) || !e.get("lx").equals(kind)) continue;
+            String phone = Backend.str(e, "SJH");
+            if (!name(phone).contains(r.get("CXNR")) && !phone.contains(r.get("CXNR"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("XM", name(phone));
+            row.put("SJH", phone);
+            rows.add(row);
+        }
+        return page(rows, r);
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> rows, Req r) {
         int start = Integer.parseInt("0" + r.get("start").replaceAll("\\D", ""));
         int limit = Math.max(1, Integer.parseInt("0" + r.get("limit").replaceAll("\\D", "")));
-        Map<String, Object> m = Backend.data(rows.subList(Math.min(start, rows.size()), Math.min(start + limit, rows.size())));
-        m.put("total", rows.size());
-        return m;
+        return Backend.data(rows.subList(Math.min(start, rows.size()), Math.min(start + limit, rows.size())));
+    }
+
+    /** The officer QZ_SJHM withdraws the authorisation he gave the staff member MJ_SJHM. */
+    private Object unbind(String kind, Req r) {
+        boolean gone = employees.removeIf(e -> e.get("lx").equals(kind) && e.get("SJH").equals(r.get("MJ_SJHM"))
+                && e.get("SQR").equals(r.get("QZ_SJHM")));
+        return gone ? Backend.ok("解除授权成功") : Backend.fail("未找到该人员的授权");
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelrerix.R;
+import com.pelrerix.bxaq.R;
 import com.pelrerix.model.HomestayRecord;
 import com.pelrerix.model.Record;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -279,4 +279,67 @@ public class SeeRecordActivity extends ActivityBase implements View.OnClickListe
         initData();
     }
 
+    public static int getPage(SeeRecordActivity activity) {
+        return activity.page;
+    }
+
+    public static int setPage(SeeRecordActivity activity, int page) {
+        return activity.page = page;
+    }
+
+    public static int getPageSize(SeeRecordActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static String getPageType(SeeRecordActivity activity) {
+        return activity.pageType;
+    }
+
+    public static String getPersonnelPhone(SeeRecordActivity activity) {
+        return activity.personnelPhone;
+    }
+
+    public static String getUsername(SeeRecordActivity activity) {
+        return activity.username;
+    }
+
+    public static String getDeletePermission(SeeRecordActivity activity) {
+        return activity.deletePermission;
+    }
+
+    public static List getRecordList(SeeRecordActivity activity) {
+        return activity.recordList;
+    }
+
+    public static List getHomestayList(SeeRecordActivity activity) {
+        return activity.homestayList;
+    }
+
+    public static RecordAdapter getRecordAdapter(SeeRecordActivity activity) {
+        return activity.recordAdapter;
+    }
+
+    public static HomestayAdapter getOwnerAdapter(SeeRecordActivity activity) {
+        return activity.ownerAdapter;
+    }
+
+    public static Dialog getLoadingDialog(SeeRecordActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static Dialog setLoadingDialog(SeeRecordActivity activity, Dialog dialog) {
+        return activity.loadingDialog = dialog;
+    }
+
+    public static TwinklingRefreshLayout getRefreshLayout(SeeRecordActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static PopupMenuBuilder getPopupMenu(SeeRecordActivity activity) {
+        return activity.popupMenu;
+    }
+
+    public static void showUnbindDialog(SeeRecordActivity activity, String result) {
+        activity.showUnbindDialog(result);
+    }
 }

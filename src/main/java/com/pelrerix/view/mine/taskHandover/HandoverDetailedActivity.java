@@ -398,19 +398,19 @@ public class HandoverDetailedActivity extends ActivityBase implements View.OnCli
                         CJGLItemId = CJGLItemId + "," + item.getId();
                     }
                 }
-                CJGLItemId = "".equals(CJGLItemId) ? CJGLItemId : CJGLItemId.substring(3, CJGLItemId.length());
+                CJGLItemId = "".equals(CJGLItemId) ? CJGLItemId : CJGLItemId.substring(1, CJGLItemId.length());
                 for (HandoverItem item : itemsTwo) {
                     if (item.isSelected()) {
                         ESDZItemId = ESDZItemId + "," + item.getId();
                     }
                 }
-                ESDZItemId = "".equals(ESDZItemId) ? ESDZItemId : ESDZItemId.substring(3, ESDZItemId.length());
+                ESDZItemId = "".equals(ESDZItemId) ? ESDZItemId : ESDZItemId.substring(1, ESDZItemId.length());
                 for (HandoverItem item : itemsThree) {
                     if (item.isSelected()) {
                         MSSItemId = MSSItemId + "," + item.getId();
                     }
                 }
-                MSSItemId = "".equals(MSSItemId) ? MSSItemId : MSSItemId.substring(3, MSSItemId.length());
+                MSSItemId = "".equals(MSSItemId) ? MSSItemId : MSSItemId.substring(1, MSSItemId.length());
 
                 submitHandover(username, selectedPhone, CJGLItemId, ESDZItemId, MSSItemId);
                 break;
