@@ -92,10 +92,6 @@ public class OrderSubmitActivity extends Activity implements HttpCallBack {
 		}
 
 		initialize();
-		// Opened from the service page without a parameter: start an empty one to fill in
-		if (orderPm == null) {
-			orderPm = new OrderParam();
-		}
 		initCalendar();
 		
 		mBackImg = (ImageView) findViewById(R.id.title_back_img);

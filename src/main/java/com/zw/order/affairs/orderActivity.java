@@ -52,8 +52,8 @@ public class orderActivity extends ActivityBase {
 				Log.d("myDebug", "打开预约提交表单");
 				Intent intent = new Intent();
 				
-				// No OrderParam extra is attached here, unlike the street-list path, which passes
-				// "serializableorderParamst".
+				// A new order starts with an empty OrderParam, which the form fills in.
+				intent.putExtra("serializableorderParamTag", new OrderParam());
 				intent.setClass(orderActivity.this, OrderSubmitActivity.class);
 				// This page stays open, so going back from the form returns here.
 				orderActivity.this.startActivity(intent);
