@@ -6,7 +6,7 @@
  * backend-seed.json on the class path; writes change it and reads reflect it. Requests are
  * dispatched on a few paths (version.xml, HCpzS, QBBS2S) and otherwise on the selector
  * parameters type / QQLX / czLX (see TABLE), whatever the path. Unknown ones get 404. SMS cannot
- * be delivered: lastCode(phone) and lastSms(phone) show what would have been sent.
+ * be delivered: lastCode(phone) shows the code that would have been sent.
  */
 package backend;
 
@@ -125,7 +125,6 @@ public final class Backend {
     private final Collection collection = new Collection();
     private final Map<String, Long> verified = new HashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    private final Map<String, String> smsSent = new ConcurrentHashMap<>();
     private Map<String, Object> version;
     Household household;
     final Groups groups;
@@ -161,9 +160,6 @@ public final class Backend {
 
     /** The last verification code sent by SMS to this phone (null if none). */
     public static String lastCode(String phone) { return current == null ? null : current.codes.get(phone); }
-
-    /** The text of the last SMS sent to this phone (null if none). */
-    public static String lastSms(String phone) { return current == null ? null : current.smsSent.get(phone); }
 
     // ------------------------------------------------------------------ seed
 
@@ -359,17 +355,8 @@ public final class Backend {
     private Object sms(Req r) {
         String phone = r.get("SJHM");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
-        String text = r.get("MSG");
-        Matcher m = Pattern.compile("\\d{4,6}").matcher(text);
-        String code;
-        if (m.find()) {
-            code = m.group();
-        } else {
-            code = String.format("%06d", random.nextInt(1_000_000));
-            text = text + code;
-        }
-        codes.put(phone, code);
-        smsSent.put(phone, text);
+        Matcher m = Pattern.compile("\\d{4,6}").matcher(r.get("MSG"));
+        codes.put(phone, m.find() ? m.group() : String.format("%06d", random.nextInt(1_000_000)));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("success", true);
         return out;
