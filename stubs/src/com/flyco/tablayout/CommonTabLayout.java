@@ -67,8 +67,4 @@ public class CommonTabLayout extends LinearLayout {
             tab.setTextColor(on ? Color.parseColor("#397EE2") : Color.parseColor("#999999"));
         }
     }
-
-    public int getCurrentTab() {
-        return current;
-    }
 }

@@ -17,19 +17,15 @@ public class NFCReaderHelper {
     public static final int MSG_READING = 10;
 
     private final Handler handler;
-    private String serverAddress;
-    private int serverPort;
 
     public NFCReaderHelper(Context context, Handler handler) {
         this.handler = handler;
     }
 
     public void setServerAddress(String serverAddress) {
-        this.serverAddress = serverAddress;
     }
 
     public void setServerPort(int serverPort) {
-        this.serverPort = serverPort;
     }
 
     /** Arms the reader; the card arrives as a tag intent. */

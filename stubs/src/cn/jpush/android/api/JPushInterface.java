@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's JPushInterface: there is no push service; the alias the app
-// registers is recorded (in the app's preferences "jpush", key "alias") and can be read back.
+// registers is recorded (in the app's preferences "jpush", key "alias").
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,10 +13,6 @@ public class JPushInterface {
         if (callback != null) {
             callback.gotResult(0, alias, null);
         }
-    }
-
-    public static String getAlias(Context context) {
-        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
     }
 
     /** Stand-in for JPush's TagAliasCallback. */
