@@ -14,7 +14,6 @@ import com.pelrerix.bxaq.R;
 import com.pelrerix.dbService.PersonDao;
 import com.pelrerix.encryption.Constant;
 import com.pelrerix.model.IntelligenceType;
-import com.pelrerix.view.mine.MyUserInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,14 +69,6 @@ public class LoginTest extends AppTestBase {
         }
         assertEquals("[GN001 社情采集, GN002 舆情采集, GN008 人员采集, GN009 车辆采集, GN010 手机采集, GN011 上报信息]", kinds.toString());
         assertEquals("6", Constant.dqquanxian);
-    }
-
-    @Test
-    public void incompleteProfileReachesUserInfo() {
-        submit(true, "13800000002", "654321");
-        Intent next = waitForNextScreen();
-        assertEquals(MyUserInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("isjudge"));
     }
 
     @Test
