@@ -3,14 +3,23 @@ package com.pelrerix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.pelrerix.bxaq.R;
+import com.pelrerix.encryption.Constant;
+import com.pelrerix.view.user.LoginActivity;
+
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -57,6 +66,30 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until the app starts an activity and takes its Intent. */
+    protected static Intent next() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds the activity of this class from the Intent that starts it. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in on the login screen, the device located (clear bxaq.longitude/latitude after); the next screen's Intent. */
+    protected static Intent login(String phone, String password) {
+        System.setProperty("bxaq.longitude", "87.61733");
+        System.setProperty("bxaq.latitude", "43.79281");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> !".00000".equals(Constant.longtiude));
+        ((EditText) login.findViewById(R.id.et_usertel)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next();
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

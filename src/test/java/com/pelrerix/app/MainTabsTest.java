@@ -2,9 +2,7 @@ package com.pelrerix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,13 +12,10 @@ import com.pelrerix.bxaq.R;
 import com.pelrerix.view.find.FindFragment;
 import com.pelrerix.view.function.FunctionFragment;
 import com.pelrerix.view.mine.MineFragment;
-import com.pelrerix.view.user.LoginActivity;
 import com.pelrerix.view.xiaoxi.MessageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 
 /** The main tabs, reached by logging in with a complete profile. */
 public class MainTabsTest extends AppTestBase {
@@ -38,17 +33,8 @@ public class MainTabsTest extends AppTestBase {
 
     @Test
     public void eachTabOpensItsFragmentAndRecentNoticesSetTheRedDot() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            waitFor(() -> !".00000".equals(com.pelrerix.encryption.Constant.longtiude));
-            ((android.widget.EditText) login.findViewById(R.id.et_usertel)).setText("13800000001");
-            ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
-            login.findViewById(R.id.btn_login).performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = login("13800000001", "123456");
 
             ExpressActivity main = Robolectric.buildActivity(ExpressActivity.class, next).setup().get();
             View dot = main.findViewById(R.id.image_oval);

@@ -1,20 +1,15 @@
 package com.pelrerix.view.convenience;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelrerix.AppTestBase;
 import com.pelrerix.bxaq.R;
 import com.pelrerix.encryption.Constant;
 import com.pelrerix.view.convenience.householdbusiness.HouseholdBusinessActivity;
-import com.pelrerix.view.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +22,7 @@ public abstract class ConvenienceTestBase extends AppTestBase {
 
     @Before
     public void logIn() {
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_usertel)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        login("13800000001", "123456");
     }
 
     @After
@@ -46,10 +35,7 @@ public abstract class ConvenienceTestBase extends AppTestBase {
 
     /** Waits until the app starts an activity of this class and builds it from that Intent. */
     protected <T extends Activity> T next(Class<T> type) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, next());
     }
 
     protected static void click(ListView list, int position) {

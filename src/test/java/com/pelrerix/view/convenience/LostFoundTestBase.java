@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelrerix.AppTestBase;
-import com.pelrerix.bxaq.R;
 import com.pelrerix.encryption.Constant;
-import com.pelrerix.view.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Assume;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -46,18 +42,6 @@ public abstract class LostFoundTestBase extends AppTestBase {
         if (sdcard != null) {
             Files.delete(sdcard.toPath());
         }
-    }
-
-    /** Logs in on the login screen (the screens read the user it stores). */
-    protected void login(String phone, String password) {
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.et_usertel)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
     }
 
     /** The forms stage their uploads under /sdcard, as on a device: it stands for the external storage here. */

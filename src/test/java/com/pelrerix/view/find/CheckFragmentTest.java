@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.pelrerix.AppTestBase;
 import com.pelrerix.bxaq.R;
 import com.pelrerix.encryption.Constant;
-import com.pelrerix.view.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +37,7 @@ public class CheckFragmentTest extends AppTestBase {
 
     @Before
     public void loginAndShowChecks() {
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.et_usertel)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        login("13800000001", "123456");
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

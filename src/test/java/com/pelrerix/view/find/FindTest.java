@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.pelrerix.AppTestBase;
 import com.pelrerix.app.ExpressActivity;
 import com.pelrerix.bxaq.R;
-import com.pelrerix.view.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,17 +29,7 @@ public class FindTest extends AppTestBase {
 
     /** Logs in through the login screen and opens the main tabs as the login opens them. */
     public static ExpressActivity loginAndOpenMain(String phone, String password) {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> !".00000".equals(com.pelrerix.encryption.Constant.longtiude));
-        ((EditText) login.findViewById(R.id.et_usertel)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ExpressActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ExpressActivity.class, login(phone, password)).setup().get();
     }
 
     @After

@@ -218,13 +218,9 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void incompleteProfileIsCompletedOnTheInfoScreenThenTheTabsOpen() throws Exception {
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_usertel)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
-        login.findViewById(R.id.btn_login).performClick();
-        ActivityController<MyUserInfoActivity> info = next(MyUserInfoActivity.class);
+        Intent it = login("13800000002", "654321");
+        assertEquals(MyUserInfoActivity.class.getName(), it.getComponent().getClassName());
+        ActivityController<MyUserInfoActivity> info = Robolectric.buildActivity(MyUserInfoActivity.class, it).setup();
         android.app.Dialog guide = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.grxx_bws), ((TextView) guide.findViewById(R.id.message)).getText().toString());
         screenshot(info.get(), "mine-8-incomplete");

@@ -29,7 +29,6 @@ import com.pelrerix.view.mine.taskHandover.HandoverListActivity;
 import com.pelrerix.view.mine.taskHandover.HandoverPeopleSearchActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The organisation screens nothing in the app opens yet: units, staff, handovers, unit members. */
 public class OrganizationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static RecyclerView list(Activity a, int id) {
         return layout(a.findViewById(id));

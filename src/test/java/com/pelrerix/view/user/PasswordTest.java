@@ -36,16 +36,6 @@ public class PasswordTest extends AppTestBase {
         Constant.latitude = ".00000";
     }
 
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -56,14 +46,6 @@ public class PasswordTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         waitFor(() -> !".00000".equals(Constant.longtiude));
         return login;
-    }
-
-    /** Logs in on this login screen; returns the next screen's intent. */
-    private Intent logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.et_usertel, phone);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return next();
     }
 
     private ValidationActivity validation(String phone, String name, String sfzh) {
@@ -88,7 +70,9 @@ public class PasswordTest extends AppTestBase {
         reset.findViewById(R.id.wj_qd).performClick();
         LoginActivity login = located(next());
         assertEquals("13800000003", ((EditText) login.findViewById(R.id.et_usertel)).getText().toString());
-        assertEquals(ExpressActivity.class.getName(), logIn(login, "13800000003", "246810").getComponent().getClassName());
+        type(login, R.id.et_password, "246810");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(ExpressActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +85,7 @@ public class PasswordTest extends AppTestBase {
     }
 
     private SettingPasswordActivity settingPassword(String phone, String password) {
-        Intent main = logIn(located(null), phone, password);
+        Intent main = login(phone, password);
         ExpressActivity tabs = open(ExpressActivity.class, main);
         tabs.findViewById(R.id.user_layout).performClick();
         waitFor(() -> tabs.findViewById(R.id.re_xiougaimima) != null && tabs.findViewById(R.id.re_xiougaimima).isShown());
@@ -124,7 +108,7 @@ public class PasswordTest extends AppTestBase {
         screenshot(s, "user-setting-password");
         waitFor(() -> app.getString(R.string.xgcg).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("135790", SPHelper.getInstance().getDataString("password"));
-        assertEquals(ExpressActivity.class.getName(), logIn(located(null), "13800000004", "135790").getComponent().getClassName());
+        assertEquals(ExpressActivity.class.getName(), login("13800000004", "135790").getComponent().getClassName());
     }
 
     @Test

@@ -38,16 +38,6 @@ public class RegisterTest extends AppTestBase {
         Constant.latitude = ".00000";
     }
 
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Taps the row of the list that reads text (waiting for it to arrive). */
     private static void tap(ListView list, String text) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -1,10 +1,10 @@
 package com.pelrerix.view.xiaoxi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -13,7 +13,6 @@ import com.pelrerix.AppTestBase;
 import com.pelrerix.app.ExpressActivity;
 import com.pelrerix.bxaq.R;
 import com.pelrerix.model.IntelligenceType;
-import com.pelrerix.view.user.LoginActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -52,14 +51,9 @@ public abstract class LoggedInTest extends AppTestBase {
     }
 
     protected static ActivityController<ExpressActivity> login() {
-        System.setProperty("bxaq.longitude", "87.61733");
-        System.setProperty("bxaq.latitude", "43.79281");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> !".00000".equals(com.pelrerix.encryption.Constant.longtiude));
-        ((EditText) login.findViewById(R.id.et_usertel)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        ActivityController<ExpressActivity> main = started(ExpressActivity.class);
+        Intent it = login("13800000001", "123456");
+        assertEquals(ExpressActivity.class.getName(), it.getComponent().getClassName());
+        ActivityController<ExpressActivity> main = Robolectric.buildActivity(ExpressActivity.class, it).setup();
         waitFor(() -> main.get().findViewById(R.id.mlistView) != null);
         return main;
     }

@@ -18,7 +18,6 @@ import com.pelrerix.AppTestBase;
 import com.pelrerix.bxaq.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,15 +31,6 @@ public class GroupsTest extends AppTestBase {
     public static void logIn(String phone) {
         PreferenceStore.getInstance().init(RuntimeEnvironment.getApplication());
         PreferenceStore.getInstance().putString("username", phone);
-    }
-
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static int count(Activity a, int list) {
