@@ -18,7 +18,6 @@ import com.pelrerix.AppTestBase;
 import com.pelrerix.encryption.Constant;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -51,12 +50,8 @@ public abstract class LostFoundTestBase extends AppTestBase {
             Files.delete(link.toPath());  // left dangling by a run that was stopped
         }
         if (!link.exists()) {
-            try {
-                Files.createSymbolicLink(link.toPath(), Environment.getExternalStorageDirectory().toPath());
-                sdcard = link;
-            } catch (Exception e) {
-                Assume.assumeNoException("/sdcard can't be made here", e);
-            }
+            Files.createSymbolicLink(link.toPath(), Environment.getExternalStorageDirectory().toPath());
+            sdcard = link;
         }
     }
 
