@@ -37,10 +37,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
         this.onItemClickListener = listener;
     }
 
-    public String getItem(int position) {
-        return urls.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return urls.size();

@@ -36,10 +36,6 @@ public class KCalendar extends LinearLayout {
 		void onCalendarDateChanged(int year, int month);
 	}
 
-	public KCalendar(Context context) {
-		this(context, null);
-	}
-
 	public KCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

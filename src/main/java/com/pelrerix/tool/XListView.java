@@ -34,10 +34,6 @@ public class XListView extends ListView {
     private float downY = -1;
     private String refreshTime = "";
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         header = new TextView(context);

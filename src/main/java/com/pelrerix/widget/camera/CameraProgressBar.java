@@ -42,10 +42,6 @@ public class CameraProgressBar extends View {
         }
     };
 
-    public CameraProgressBar(Context context) {
-        super(context);
-    }
-
     public CameraProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

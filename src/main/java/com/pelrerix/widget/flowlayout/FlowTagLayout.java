@@ -31,10 +31,6 @@ public class FlowTagLayout extends ViewGroup {
 		}
 	};
 
-	public FlowTagLayout(Context context) {
-		super(context);
-	}
-
 	public FlowTagLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -4,17 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.zw.express.tool.image.ImageLoader;
 import com.zw.express.tool.net.NetworkTool;
 
 /**
- * Base of the tab host. It holds the one network tool and image loader that the model services
- * (QingBaoService, UserService ...) reach through the static fields.
+ * Base of the tab host. It holds the one network tool that the model services
+ * (QingBaoService, UserService ...) reach through the static field.
  */
 public class FragmentActivityBase extends FragmentActivity {
 
     public static NetworkTool netTool;
-    public static ImageLoader imgLoader;
     protected FragmentManager fragmentManager;
 
     @Override
@@ -22,7 +20,6 @@ public class FragmentActivityBase extends FragmentActivity {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
         netTool = new NetworkTool(getApplicationContext());
-        imgLoader = new ImageLoader(getApplicationContext());
     }
 
     public void initView() {

@@ -23,7 +23,6 @@ public class AffairsDetailModel {
 	public void setOrderTime(String orderTime) { OrderTime = orderTime; }
 	public String getName() { return Name; }
 	public void setName(String name) { Name = name; }
-	public String getSex() { return Sex; }
 	public void setSex(String sex) { Sex = sex; }
 	public String getIDNumber() { return IDNumber; }
 	public void setIDNumber(String iDNumber) { IDNumber = iDNumber; }

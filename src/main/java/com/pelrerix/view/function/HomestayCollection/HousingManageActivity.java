@@ -221,10 +221,6 @@ public class HousingManageActivity extends ActivityBase implements View.OnClickL
         return activity.username;
     }
 
-    public static String getDisplayMode(HousingManageActivity activity) {
-        return activity.displayMode;
-    }
-
     public static void setOwner(HousingManageActivity activity, String name, String idCard, String phone) {
         activity.ownerName = name;
         activity.idCardNumber = idCard;

@@ -335,10 +335,6 @@ public class SeeRecordActivity extends ActivityBase implements View.OnClickListe
         return activity.refreshLayout;
     }
 
-    public static PopupMenuBuilder getPopupMenu(SeeRecordActivity activity) {
-        return activity.popupMenu;
-    }
-
     public static void showUnbindDialog(SeeRecordActivity activity, String result) {
         activity.showUnbindDialog(result);
     }

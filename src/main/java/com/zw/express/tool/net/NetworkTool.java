@@ -26,11 +26,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkTool {
 
-    private final Context context;
     private final OkHttpClient client = new OkHttpClient();
 
     public NetworkTool(Context context) {
-        this.context = context;
         client.setConnectTimeout(60, TimeUnit.SECONDS);
         client.setReadTimeout(60, TimeUnit.SECONDS);
         client.setWriteTimeout(60, TimeUnit.SECONDS);
