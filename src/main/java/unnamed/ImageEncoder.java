@@ -10,7 +10,7 @@ import com.pelrerix.encryption.bitmapToBase;
 public class ImageEncoder extends bitmapToBase {
 
     public static String encode(Bitmap bitmap) {
-        return bitmap == null ? null : bitmapToBase64(bitmap);
+        return bitmapToBase64(bitmap);
     }
 
     public static String toBase64(Bitmap bitmap) {

@@ -25,9 +25,6 @@ public class FileUtils {
 
     /** Deletes the file, or the folder with everything in it. */
     public static void delteFiles(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
@@ -39,9 +36,6 @@ public class FileUtils {
 
     /** Scales the bitmap down, keeping its proportions, until it fits width by height. */
     public static Bitmap ratio(Bitmap bitmap, float width, float height) {
-        if (bitmap == null) {
-            return null;
-        }
         float scale = Math.min(width / bitmap.getWidth(), height / bitmap.getHeight());
         if (scale >= 1f) {
             return bitmap;
