@@ -27,9 +27,6 @@ public class AnnouncementHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == SUCCESS) {
             AnnouncementFragment.announcements.clear();
             AnnouncementFragment.announcements.addAll((List<GonGao>) msg.obj);

@@ -23,9 +23,6 @@ public class CircularHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == AnnouncementHandler.SUCCESS) {
             CircularFragment.announcements.clear();
             CircularFragment.announcements.addAll((List<GonGao>) msg.obj);

@@ -22,9 +22,6 @@ public class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         LoadingDialogs.dismiss(PeopleCheckFragment.getLoadingDialog(fragment));
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == 1) {
             Intent it = new Intent(fragment.getActivity(), VerificationResultsActivity.class);
             it.putExtra("hchm", PeopleCheckFragment.getQueriedNumber(fragment));

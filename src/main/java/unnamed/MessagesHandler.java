@@ -26,9 +26,6 @@ public class MessagesHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == SUCCESS) {
             MessageRepository repository = MmessagesFragment.getMessageRepository(fragment);
             List<Object> pending = MmessagesFragment.getPendingMessages(fragment);

@@ -31,9 +31,6 @@ public class ServiceHandler extends Handler {
     public void handleMessage(Message msg) {
         LoadingDialogs.dismiss(ConvenienceServicesFragment.getDialog(fragment));
         ConvenienceServicesFragment.setLoading(fragment, false);
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == SUCCESS) {
             List[] levels = (List[]) msg.obj;
             List services = ConvenienceServicesFragment.getServices(fragment);

@@ -27,9 +27,6 @@ public class TaskHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == SUCCESS) {
             List<Task> tasks = TaskFragment.getTasks(fragment);
             tasks.clear();

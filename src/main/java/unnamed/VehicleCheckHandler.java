@@ -23,9 +23,6 @@ public class VehicleCheckHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         LoadingDialogs.dismiss(VehicleCheckFragment.getLoadingDialog(fragment));
-        if (fragment.getActivity() == null) {
-            return;
-        }
         if (msg.what == 1) {
             TextView kind = (TextView) fragment.getView().findViewById(R.id.textSelectCity);
             Intent it = new Intent(fragment.getActivity(), VerificationResultsActivity.class);
