@@ -68,7 +68,7 @@ public class DeviceHandler extends Handler {
     private void showDetail(JSONObject data) {
         String id = data.optString("imei");
         if ("01".equals(data.optString("lx"))) {
-            activity.findViewById(R.id.layoutImei).setVisibility(View.GONE);
+            ((View) activity.findViewById(R.id.tvImei).getParent()).setVisibility(View.GONE);
             activity.findViewById(R.id.layoutMac).setVisibility(View.VISIBLE);
             text(R.id.mac_input, id);
         } else if (id.contains(",")) {

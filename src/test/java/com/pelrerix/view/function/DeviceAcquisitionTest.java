@@ -1,6 +1,7 @@
 package com.pelrerix.view.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Used electronics: a phone with its photos is collected and shown as the result. */
+/** Used electronics: a phone with two IMEIs and its photos is collected and shown as the result. */
 public class DeviceAcquisitionTest extends AppTestBase {
 
     private static void pick(DeviceAcquisitionActivity screen, int list, File photo) {
@@ -40,7 +41,7 @@ public class DeviceAcquisitionTest extends AppTestBase {
     }
 
     @Test
-    public void phoneWithPhotosIsCollectedAndAShortImeiRefused() throws Exception {
+    public void phoneWithTwoImeisAndPhotosIsCollectedAndAShortImeiRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.getInstance().init(app);
         SPHelper.getInstance().addData("username", "13800000001");
@@ -57,11 +58,17 @@ public class DeviceAcquisitionTest extends AppTestBase {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         pick(screen, R.id.rvSbzp1, photo);
         pick(screen, R.id.rvSbzp2, photo);
+        // two IMEIs: the switch gives way to the IMEI2 row, the IMEI1 row stays
+        screen.findViewById(R.id.layoutSingleImei).performClick();
+        assertTrue(screen.findViewById(R.id.imei_input).isShown());
+        assertEquals("IMEI1", ((TextView) screen.findViewById(R.id.tvImei)).getText().toString());
         ((EditText) screen.findViewById(R.id.imei_input)).setText("866123456789012");
+        ((EditText) screen.findViewById(R.id.imei2_input)).setText("866123456789020");
         ((EditText) screen.findViewById(R.id.marker_input)).setText("小米 9");
         screen.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> screen.findViewById(R.id.layoutResult).getVisibility() == View.VISIBLE);
         assertEquals("866123456789012", ((TextView) screen.findViewById(R.id.tvDeviceId)).getText().toString());
+        assertEquals("866123456789020", ((TextView) screen.findViewById(R.id.tvIMEI2)).getText().toString());
         screenshot(screen, "device-result");
     }
 }

@@ -38,6 +38,8 @@ public class HousingManageTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.housing_item_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(manage.getString(R.string.dialog_title), shadowOf(dialog).getTitle().toString());
+        assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "该房源还有在住房客，不能删除".equals(ShadowToast.getTextOfLatestToast()));
 
