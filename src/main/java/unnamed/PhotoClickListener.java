@@ -2,14 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.pelrerix.model.SWZL;
+import com.pelrerix.view.convenience.ImagePagerActivity;
 import com.pelrerix.view.convenience.lostandfound.LostDetailsActivity;
 
 /**
- * Tapping a photo of a lost-and-found item opens it full size in the viewer.
+ * Tapping a photo of a lost-and-found item opens it full size in the program's own viewer.
  */
 public class PhotoClickListener implements PhotoAdapter.OnItemClickListener {
     private final Activity activity;
@@ -29,8 +29,8 @@ public class PhotoClickListener implements PhotoAdapter.OnItemClickListener {
         if (position < 0) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(swzl.getTpList().get(position)), "image/*");
+        Intent intent = new Intent(activity, ImagePagerActivity.class);
+        intent.putExtra("imagePath", swzl.getTpList().get(position));
         activity.startActivity(intent);
     }
 }

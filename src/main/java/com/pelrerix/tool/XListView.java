@@ -55,8 +55,10 @@ public class XListView extends ListView {
         refreshTime = time;
     }
 
+    /** Also ends a pull-up left pending: the list starts over, so load more pages again. */
     public void stopRefresh() {
         refreshing = false;
+        loadingMore = false;
         header.setHeight(0);
     }
 

@@ -1,5 +1,7 @@
 package com.pelrerix.view.convenience;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +67,18 @@ public abstract class LostFoundTestBase extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Scrolls the list to its last row (footer). */
+    protected static void toEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+    }
+
+    /** A photo tap started the program's own viewer on this photo, and it opens. */
+    protected static void assertViewerShows(Intent intent, String photo) {
+        assertEquals(photo, intent.getStringExtra("imagePath"));
+        assertFalse(open(ImagePagerActivity.class, intent).isFinishing());
     }
 
     /** Drags a finger over the list by dy (down is positive). */

@@ -76,10 +76,11 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 					JSONObject jsonObj = new JSONObject((String) msg.obj);
 					String code = jsonObj.getString("code");
 					String message = jsonObj.getString("message");
-					// Only code "000000" closes the screen. Any other code keeps the form open for
-					// another try. The server's message is shown in both cases.
+					// Only code "000000" closes the screen, through goBack so no upload files stay
+					// behind. Any other code keeps the form open for another try. The server's
+					// message is shown in both cases.
 					if (code.equals("000000")) {
-						finish();
+						goBack();
 					}
 					Toast.makeText(AddSearchActivity.this, message, Toast.LENGTH_LONG).show();
 					// progressDialog is assigned in onClick before any request starts, so it is

@@ -248,7 +248,7 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 			@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 这个位置是footer时不处理
-				if ((items.size() >= pageSize) && (position > (items.size() + 1))) {
+				if (position > items.size()) {
 					return;
 				}
 				// The adapter's getItem returns a list whose first element is the record for that

@@ -41,10 +41,15 @@ public class LostAndFoundTest extends LostFoundTestBase {
         waitFor(() -> rows(view) == 12);
         assertFalse(list.hasMore);
         assertTrue(shown(list, R.id.loadingNoMore));
+        toEnd(view);
+        drag(view, -200);  // nothing more to load
         view.setSelection(0);
         screenshot(list, "lostfound_list_top");
         drag(view, 300);
         waitFor(() -> rows(view) == 10);
+        toEnd(view);
+        drag(view, -200);  // after the refresh, load more pages again
+        waitFor(() -> rows(view) == 12);
     }
 
     @Test
@@ -82,6 +87,8 @@ public class LostAndFoundTest extends LostFoundTestBase {
         assertTrue(shown(shown, R.id.layout_lostcontact));
         assertFalse(shown(shown, R.id.layout_Pendingclaims));
         screenshot(shown, "lostfound_details");
+        ((RecyclerView) shown.findViewById(R.id.lostlist_imagrecycler)).getChildAt(0).performClick();
+        assertViewerShows(shadowOf(shown).getNextStartedActivity(), first.getTpList().get(0));
     }
 
     @Test

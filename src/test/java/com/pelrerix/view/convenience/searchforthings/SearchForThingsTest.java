@@ -1,6 +1,8 @@
 package com.pelrerix.view.convenience.searchforthings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,8 @@ import com.pelrerix.view.convenience.LostFoundTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 /** 寻物启事: publishing with a photo, the list and search, and a claim from the user's records. */
@@ -47,6 +51,8 @@ public class SearchForThingsTest extends LostFoundTestBase {
         form.findViewById(R.id.button_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File("/sdcard/xwqs").exists());  // nothing left to ride along with the next notice
+        assertFalse(new File("/sdcard/13800000002_XWQS.zip").exists());
 
         list.findViewById(R.id.queryLayout).performClick();
         Intent queryIntent = shadowOf(list).getNextStartedActivity();
@@ -58,6 +64,11 @@ public class SearchForThingsTest extends LostFoundTestBase {
         SWZL item = (SWZL) found.getAdapter().getItem(0);
         assertEquals(1, item.getTpList().size());
         screenshot(query, "search_query");
+        found.performItemClick(null, 0, 0);
+        LostDetailsActivity details = open(LostDetailsActivity.class, shadowOf(query).getNextStartedActivity());
+        screenshot(details, "search_details_photo");
+        ((RecyclerView) details.findViewById(R.id.has_image)).getChildAt(0).performClick();
+        assertViewerShows(shadowOf(details).getNextStartedActivity(), item.getTpList().get(0));
     }
 
     @Test
@@ -67,6 +78,9 @@ public class SearchForThingsTest extends LostFoundTestBase {
         ListView view = (ListView) records.findViewById(R.id.list_view);
         waitFor(() -> rows(view) >= 1);
         screenshot(records, "search_records");
+        int footer = rows(view) + 1;
+        view.performItemClick(null, footer, footer);  // nothing opens
+        assertNull(shadowOf(app).getNextStartedActivity());
         view.performItemClick(null, 1, 1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LostDetailsActivity.class.getName(), intent.getComponent().getClassName());
