@@ -14,7 +14,7 @@ import com.pelrerix.model.GroupApply;
 import java.util.List;
 
 /**
- * Applications: who is to move, into which group, when, and their state.
+ * Applications: who is to move out of which group, when, and their state.
  */
 public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.Holder> {
 
@@ -44,7 +44,7 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.Holder> {
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         GroupApply a = applies.get(position);
-        holder.title.setText(a.getBSQRXM() + " → " + a.getZMC());
+        holder.title.setText(a.getBSQRXM() + " 移出 " + a.getZMC());
         holder.time.setText(a.getSQSJ());
         holder.state.setText(a.getSQZT());
         holder.state.setTextColor(Color.parseColor("待审批".equals(a.getSQZT()) ? "#e8830c" : "#999999"));

@@ -3,7 +3,7 @@ package unnamed;
 import com.pelrerix.view.mine.groupManagement.ApplicationTransferActivity;
 
 /**
- * Reply to applying for a member's transfer into the group (QQLX=fqsqbdxz).
+ * Reply to applying for a member's move out of the group (QQLX=fqsqbdxz).
  */
 public class TransferRequestCallback extends ReplyCallback {
 

@@ -361,13 +361,12 @@ final class Groups {
 
     // ------------------------------------------------------------------ transfer applications
 
-    /** An officer asks for a member of another group to move into his group SQXZBH. */
+    /** A group's leader asks for a member of his group SQXZBH to be moved out of it. */
     private Object apply(Req r) {
-        Map<String, Object> to = group(r.get("SQXZBH"));
-        if (to == null) return Backend.fail("小组不存在");
-        if (!to.get("CJR").equals(r.get("SJH"))) return Backend.fail("无权操作该小组");
-        Map<String, Object> from = groupOf(r.get("QZZH"));
-        if (from == null || from == to) return Backend.fail("该成员不在其他小组，无需申请");
+        Map<String, Object> g = group(r.get("SQXZBH"));
+        if (g == null) return Backend.fail("小组不存在");
+        if (!g.get("CJR").equals(r.get("SJH"))) return Backend.fail("无权操作该小组");
+        if (!members(g).contains(r.get("QZZH"))) return Backend.fail("该成员不在本小组");
         for (Map<String, Object> a : applies)
             if (a.get("SJH").equals(r.get("QZZH")) && a.get("SQZT").equals("待审批")) return Backend.fail("该成员已有待审批的申请");
         Map<String, Object> a = new LinkedHashMap<>();
@@ -376,44 +375,46 @@ final class Groups {
         a.put("BSQRXM", name(r.get("QZZH")));
         a.put("SQRXM", name(r.get("SJH")));
         a.put("SQR", r.get("SJH"));
-        a.put("SPR", from.get("CJR"));
+        a.put("DWBH", g.get("DWBH"));
         a.put("SQLY", r.get("SQLY"));
         a.put("SQSJ", Backend.now());
-        a.put("SQXZBH", to.get("ZID"));
-        a.put("YXZBH", from.get("ZID"));
-        a.put("ZMC", to.get("ZMC"));
+        a.put("SQXZBH", g.get("ZID"));
+        a.put("YXZBH", g.get("ZID"));
+        a.put("ZMC", g.get("ZMC"));
         a.put("SQZT", "待审批");
         applies.add(a);
         return Backend.ok("申请已提交");
     }
 
-    /** LX 我申请的: the caller's applications; 申请转移: those waiting on the caller, pending first. */
+    /** The other officers of the group's unit decide on an application. */
+    private boolean approver(Map<String, Object> a, String phone) {
+        Map<String, Object> o = officer(phone);
+        return o != null && o.get("DWBH").equals(a.get("DWBH")) && !phone.equals(a.get("SQR"));
+    }
+
+    /** LX 我申请的: the caller's applications; 申请转移: those he decides on, pending first. */
     private Object applies(Req r) {
         boolean mine = r.get("LX").equals("我申请的");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> a : applies) {
-            if (!a.get(mine ? "SQR" : "SPR").equals(r.get("SJH"))) continue;
+            if (mine ? !a.get("SQR").equals(r.get("SJH")) : !approver(a, r.get("SJH"))) continue;
             Map<String, Object> row = new LinkedHashMap<>(a);
             row.remove("SQR");
-            row.remove("SPR");
+            row.remove("DWBH");
             rows.add(row);
         }
         rows.sort((x, y) -> Boolean.compare(!"待审批".equals(x.get("SQZT")), !"待审批".equals(y.get("SQZT"))));
         return Backend.data(rows);
     }
 
+    /** Agreed, the member leaves the group. */
     private Object decide(Req r) {
         for (Map<String, Object> a : applies) {
             if (!a.get("UUID").equals(r.get("UUID"))) continue;
-            if (!a.get("SPR").equals(r.get("SJH"))) return Backend.fail("无权审批该申请");
+            if (!approver(a, r.get("SJH"))) return Backend.fail("无权审批该申请");
             if (!a.get("SQZT").equals("待审批")) return Backend.fail("该申请已处理");
             boolean agree = r.get("ZT").equals("同意");
-            Map<String, Object> from = group(Backend.str(a, "YXZBH")), to = group(Backend.str(a, "SQXZBH"));
-            if (agree) {
-                if (to == null) return Backend.fail("小组不存在");
-                if (from != null) members(from).remove(a.get("SJH"));
-                members(to).add((String) a.get("SJH"));
-            }
+            if (agree) members(group(Backend.str(a, "SQXZBH"))).remove(a.get("SJH"));
             a.put("SQZT", agree ? "已同意" : "已拒绝");
             return Backend.ok(agree ? "已同意" : "已拒绝");
         }

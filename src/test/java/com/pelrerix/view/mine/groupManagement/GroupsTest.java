@@ -153,52 +153,57 @@ public class GroupsTest extends AppTestBase {
     }
 
     @Test
-    public void transferApplicationIsApprovedByTheOtherGroupsLeader() throws Exception {
-        // 刘军 leads 东门巡逻组 and asks for 赵敏 of 王强's group.
-        logIn("13900000002");
+    public void leaderAsksToMoveAMemberOutAndAnotherOfficerOfTheUnitAgrees() throws Exception {
+        // 王强 leads 幸福村一组: from its settings he asks for 赵敏 to be moved out.
+        logIn("13900000001");
         GroupListActivity list = groupList();
         tap(list, R.id.recycler_view, 0);
         GroupMemberMessageActivity members = open(GroupMemberMessageActivity.class, next());
         waitFor(() -> count(members, R.id.recycler_view) > 0);
         int before = count(members, R.id.recycler_view);
-        com.pelrerix.model.GroupMemberMessage zhao = new com.pelrerix.model.GroupMemberMessage();
-        zhao.setXM("赵敏");
-        zhao.setSJH("13800000003");
-        Intent infoIntent = new Intent(app, PersonalInformationActivity.class).putExtra("memberMessage", zhao)
-                .putExtra("group", GroupMemberMessageActivity.getGroup(members)).putExtra("identifying", "YCSQ")
-                .putExtra("itap_dlzh", "");
-        PersonalInformationActivity info = open(PersonalInformationActivity.class, infoIntent);
+        members.findViewById(R.id.group_setting_layout).performClick();
+        GroupSettingActivity setting = open(GroupSettingActivity.class, next());
+        int zhao = 0;
+        while (!"13800000003".equals(setting.getMemberList().get(zhao).getSJH())) zhao++;
+        tap(setting, R.id.recycler_member, zhao);
+        PersonalInformationActivity info = open(PersonalInformationActivity.class, next());
         info.findViewById(R.id.ll_moveOutOfTheCommunity).performClick();
         ApplicationTransferActivity apply = open(ApplicationTransferActivity.class, next());
         apply.findViewById(R.id.activity_group_transfer_submit).performClick();
         assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
-        ((EditText) apply.findViewById(R.id.dispatch_transfer_reason)).setText("住址在本组辖区");
+        ((EditText) apply.findViewById(R.id.dispatch_transfer_reason)).setText("已搬离本组辖区");
         apply.findViewById(R.id.activity_group_transfer_submit).performClick();
         waitFor(() -> latestPrompt(apply));
         screenshot(apply, "transfer-apply");
+        GroupAdministrationActivity mine = open(GroupAdministrationActivity.class,
+                new Intent(app, GroupAdministrationActivity.class).putExtra("txsl", "0"));
+        mine.findViewById(R.id.my_apply_layout).performClick();
+        ApplyListActivity asked = open(ApplyListActivity.class, next());
+        TextView askedCount = asked.findViewById(R.id.apply_number_text);
+        waitFor(() -> askedCount.getText().toString().endsWith("待审批 1 条"));
 
-        logIn("13900000001");
+        // 刘军, an officer of the same unit, agrees: 赵敏 leaves the group.
+        logIn("13900000002");
         GroupAdministrationActivity admin = open(GroupAdministrationActivity.class,
                 new Intent(app, GroupAdministrationActivity.class).putExtra("txsl", "1"));
         admin.findViewById(R.id.apply_transfer_layout).performClick();
-        Intent listIntent = next();
-        ApplyListActivity applies = open(ApplyListActivity.class, listIntent);
-        waitFor(() -> count(applies, R.id.recycler_view) > 0);
+        ApplyListActivity applies = open(ApplyListActivity.class, next());
+        TextView pending = applies.findViewById(R.id.apply_number_text);
+        waitFor(() -> pending.getText().toString().endsWith("待审批 1 条"));
         screenshot(applies, "apply-list");
         tap(applies, R.id.recycler_view, 0);
         ApplyDetailedActivity detail = open(ApplyDetailedActivity.class, next());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_operation_layout).getVisibility());
         detail.findViewById(R.id.apply_detailed_agree_button).performClick();
         accept();
         waitFor(detail::isFinishing);
         new android.app.Instrumentation().callActivityOnResume(applies);
-        waitFor(() -> count(applies, R.id.recycler_view) > 0);
+        waitFor(() -> pending.getText().toString().endsWith("待审批 0 条"));
         applies.findViewById(R.id.back_image).performClick();
         assertEquals("0", shadowOf(applies).getResultIntent().getStringExtra("txsl"));
 
-        logIn("13900000002");
+        logIn("13900000001");
         new android.app.Instrumentation().callActivityOnResume(members);
-        waitFor(() -> count(members, R.id.recycler_view) == before + 1);
+        waitFor(() -> count(members, R.id.recycler_view) == before - 1);
     }
 
     private static boolean latestPrompt(ApplicationTransferActivity apply) {
