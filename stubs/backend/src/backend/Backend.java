@@ -4,9 +4,9 @@
  * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>) sends its plain HTTP here, so the original
  * host, path and query come from the absolute request URI. State lives in memory, seeded from
  * backend-seed.json on the class path; writes change it and reads reflect it. Requests are
- * dispatched on a few paths (version.xml, HCpzS, QBBS2S) and otherwise on the selector
- * parameters type / QQLX / czLX (see TABLE), whatever the path. Unknown ones get 404. SMS cannot
- * be delivered: lastCode(phone) shows the code that would have been sent.
+ * dispatched on a few paths (version.xml and the file it names, HCpzS, QBBS2S) and otherwise on
+ * the selector parameters type / QQLX / czLX (see TABLE), whatever the path. Unknown ones get
+ * 404. SMS cannot be delivered: lastCode(phone) shows the code that would have been sent.
  */
 package backend;
 
@@ -242,6 +242,7 @@ public final class Backend {
     private synchronized Object dispatch(Req r) throws Exception {
         String path = r.path == null ? "" : r.path;
         if (path.endsWith("/version.xml")) return versionInfo();
+        if (path.equals(URI.create(str(version, "url")).getPath())) return apk();
         Object grouped = groups.byPath(path, r);
         if (grouped != null) return grouped;
         if (path.endsWith("/affair_booking_service.php")) return affairs.handle(r);
@@ -747,5 +748,12 @@ public final class Backend {
                 + "  <old_version>" + v + "</old_version>\n  <old_url>" + url + "</old_url>\n"
                 + "  <description>" + str(version, "description") + "</description>\n</info>\n";
         return new Raw(200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The file the descriptor names: 40 KB of made-up bytes, enough for the download's progress. */
+    private static Raw apk() {
+        byte[] body = new byte[40 * 1024];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) i;
+        return new Raw(200, "application/vnd.android.package-archive", body);
     }
 }

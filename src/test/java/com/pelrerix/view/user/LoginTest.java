@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.pelrerix.app.ExpressActivity;
@@ -19,8 +22,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +75,28 @@ public class LoginTest extends AppTestBase {
         }
         assertEquals("[GN001 社情采集, GN002 舆情采集, GN008 人员采集, GN009 车辆采集, GN010 手机采集, GN011 上报信息]", kinds.toString());
         assertEquals("6", Constant.dqquanxian);
+    }
+
+    @Test
+    public void acceptedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        // An older install: the descriptor's version (1.0) is newer.
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionName = "0.9";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // On a mobile network the code asks once more; its "更新" starts the download.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Intent install = waitForNextScreen();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(40 * 1024, new File(install.getData().getPath()).length());
+        assertEquals(40, progress.getMax());
+        assertEquals(40, progress.getProgress());
     }
 
     @Test
