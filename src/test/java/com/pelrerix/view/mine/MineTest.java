@@ -2,6 +2,7 @@ package com.pelrerix.view.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,11 @@ public class MineTest extends AppTestBase {
     }
 
     private ExpressActivity mineTab() {
-        ExpressActivity main = FindTest.loginAndOpenMain("13800000001", "123456");
+        return mineTab("13800000001", "123456");
+    }
+
+    private ExpressActivity mineTab(String phone, String password) {
+        ExpressActivity main = FindTest.loginAndOpenMain(phone, password);
         main.findViewById(R.id.user_layout).performClick();
         waitFor(() -> main.findViewById(R.id.re_myinfo) != null && main.findViewById(R.id.re_myinfo).isShown());
         return main;
@@ -139,6 +144,15 @@ public class MineTest extends AppTestBase {
         ModifyActivity unchanged = next(ModifyActivity.class).get();
         assertEquals("轮台县", text(unchanged, R.id.tv_xs));
         assertFalse(unchanged.findViewById(R.id.bc).isEnabled());
+    }
+
+    @Test
+    public void aPoliceOfficerCannotChangeHisUnitHere() throws Exception {
+        mineTab("13800000006", "667788").findViewById(R.id.re_myinfo).performClick();
+        ActivityController<MyUserInfoActivity> info = next(MyUserInfoActivity.class);
+        waitFor(() -> text(info.get(), R.id.tv_workunit).equals("幸福村"));
+        info.get().findViewById(R.id.re_woekunit).performClick();
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     /** From ModifyActivity's unit page: town field, then county, town and village by position; saves. */
