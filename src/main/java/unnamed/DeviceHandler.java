@@ -67,8 +67,11 @@ public class DeviceHandler extends Handler {
 
     private void showDetail(JSONObject data) {
         String id = data.optString("imei");
+        View imeiRow = activity.findViewById(R.id.layoutSingleImei);  // hidden by the screen while read-only
+        imeiRow.setVisibility("01".equals(data.optString("lx")) ? View.GONE : View.VISIBLE);
+        imeiRow.setClickable(false);  // the two-IMEI switch is the row's tap
+        activity.findViewById(R.id.layoutImei).setVisibility(View.GONE);
         if ("01".equals(data.optString("lx"))) {
-            ((View) activity.findViewById(R.id.tvImei).getParent()).setVisibility(View.GONE);
             activity.findViewById(R.id.layoutMac).setVisibility(View.VISIBLE);
             text(R.id.mac_input, id);
         } else if (id.contains(",")) {

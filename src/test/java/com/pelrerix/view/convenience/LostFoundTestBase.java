@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.pelrerix.encryption.Constant;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,8 +50,8 @@ public abstract class LostFoundTestBase extends AppTestBase {
     /** The forms stage their uploads under /sdcard, as on a device: it stands for the external storage here. */
     protected void sdcard() throws Exception {
         File link = new File("/sdcard");
-        if (Files.isSymbolicLink(link.toPath()) && !link.exists()) {
-            Files.delete(link.toPath());  // left dangling by a run that was stopped
+        if (Files.isSymbolicLink(link.toPath())) {
+            Files.delete(link.toPath());  // left by a run that was stopped
         }
         if (!link.exists()) {
             Files.createSymbolicLink(link.toPath(), Environment.getExternalStorageDirectory().toPath());
@@ -57,16 +59,36 @@ public abstract class LostFoundTestBase extends AppTestBase {
         }
     }
 
-    /** Answers the picker the form opened with one picture. */
-    protected void pickPhoto(Activity form) throws Exception {
+    /** Answers the picker the form opened with two pictures. */
+    protected void pickPhotos(Activity form) throws Exception {
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        File png = new File(app.getCacheDir(), "found.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff397ee2);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        ClipData picked = null;
+        for (int color : new int[]{0xff397ee2, 0xffe2a039}) {
+            File png = new File(app.getCacheDir(), "found" + Integer.toHexString(color) + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+            if (picked == null) {
+                picked = new ClipData("photos", new String[]{"image/png"}, item);
+            } else {
+                picked.addItem(item);
+            }
         }
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    /** A send the server refuses (a phone of 11 characters that is not a number) keeps the form open for another try. */
+    protected static void refusedByServer(Activity form, int phone, int submit) {
+        type(form, phone, "1391234567a");
+        form.findViewById(submit).performClick();
+        waitFor(() -> "联系电话不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        type(form, phone, "13912345678");
     }
 
     /** Scrolls the list to its last row (footer). */

@@ -325,6 +325,7 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 	private void compressAndUpload(String SWXX, String RLZRSJHM, String RLZRXM, String RLZRSWDZ, String username,
 			String JD, String WD) {
 		if (selectedMedia.size() > 0) {
+			networkService.deleteFile(new File("/sdcard/xwqs"));  // what an earlier send staged
 			for (int i = 0; i < selectedMedia.size(); i++) {
 				LocalMedia localMedia = selectedMedia.get(i);
 				// inSampleSize 2 halves both dimensions. For example, a 4000x3000 photo decodes as

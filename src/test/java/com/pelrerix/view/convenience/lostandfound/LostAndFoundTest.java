@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 
-/** 失物招领: the list with its paging, publishing with a photo, searching, claiming and withdrawing. */
+/** 失物招领: the list with its paging, publishing with photos, searching, claiming and withdrawing. */
 public class LostAndFoundTest extends LostFoundTestBase {
 
     private static int rows(ListView list) {
@@ -53,15 +53,15 @@ public class LostAndFoundTest extends LostFoundTestBase {
     }
 
     @Test
-    public void publishWithPhotoShowsItInTheList() throws Exception {
+    public void publishWithPhotosAfterARefusalShowsThemInTheList() throws Exception {
         sdcard();
         login("13800000001", "123456");
         AddLostAndFoundActivity form = Robolectric.buildActivity(AddLostAndFoundActivity.class).setup().get();
         RecyclerView photos = (RecyclerView) form.findViewById(R.id.recycler);
         screenshot(form, "lostfound_add");
         photos.getChildAt(0).performClick();
-        pickPhoto(form);
-        assertEquals(2, photos.getAdapter().getItemCount());
+        pickPhotos(form);
+        assertEquals(3, photos.getAdapter().getItemCount());
         type(form, R.id.good_name_edittext, "红色围巾");
         type(form, R.id.find_goods_phone_edittext, "13912345678");
         type(form, R.id.find_goods_name_edittext, "李四");
@@ -69,6 +69,7 @@ public class LostAndFoundTest extends LostFoundTestBase {
         form.findViewById(R.id.promulgate_button).performClick();
         assertEquals(form.getString(R.string.tips_findgoods_named_default), ShadowToast.getTextOfLatestToast());
         type(form, R.id.find_goods_name_edittext, "李");
+        refusedByServer(form, R.id.find_goods_phone_edittext, R.id.promulgate_button);
         form.findViewById(R.id.promulgate_button).performClick();
         waitFor(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -79,7 +80,7 @@ public class LostAndFoundTest extends LostFoundTestBase {
         waitFor(() -> rows(view) > 0);
         SWZL first = (SWZL) view.getAdapter().getItem(1);
         assertEquals("红色围巾", first.getSwzl_swxx());
-        assertEquals(1, first.getTpList().size());
+        assertEquals(2, first.getTpList().size());  // the two in the form, once each
         view.performItemClick(view.getChildAt(1), 1, 1);
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals("WRL", details.getStringExtra("isFamily"));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 
-/** 寻物启事: publishing with a photo, the list and search, and a claim from the user's records. */
+/** 寻物启事: publishing with photos, the list and search, and a claim from the user's records. */
 public class SearchForThingsTest extends LostFoundTestBase {
 
     private static int rows(ListView list) {
@@ -29,7 +29,7 @@ public class SearchForThingsTest extends LostFoundTestBase {
     }
 
     @Test
-    public void publishWithPhotoThenListAndSearch() throws Exception {
+    public void publishWithPhotosAfterARefusalThenListAndSearch() throws Exception {
         sdcard();
         login("13800000002", "654321");
         XWQSActivity list = Robolectric.buildActivity(XWQSActivity.class).setup().get();
@@ -39,14 +39,14 @@ public class SearchForThingsTest extends LostFoundTestBase {
         AddSearchActivity form = Robolectric.buildActivity(AddSearchActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ((RecyclerView) form.findViewById(R.id.recycler)).getChildAt(0).performClick();
-        pickPhoto(form);
+        pickPhotos(form);
         type(form, R.id.editText_title, "黑色雨衣");
         type(form, R.id.editText_phone, "1391234567");
         type(form, R.id.editText_name, "周");
         type(form, R.id.editText_address, "西门");
         form.findViewById(R.id.button_submit).performClick();
         assertEquals(form.getString(R.string.FSYC_VALIDATOR_ERROR_3), ShadowToast.getTextOfLatestToast());
-        type(form, R.id.editText_phone, "13912345678");
+        refusedByServer(form, R.id.editText_phone, R.id.button_submit);
         screenshot(form, "search_add");
         form.findViewById(R.id.button_submit).performClick();
         waitFor(form::isFinishing);
@@ -62,7 +62,7 @@ public class SearchForThingsTest extends LostFoundTestBase {
         type(query, R.id.query_et, "雨衣");
         waitFor(() -> rows(found) == 1);
         SWZL item = (SWZL) found.getAdapter().getItem(0);
-        assertEquals(1, item.getTpList().size());
+        assertEquals(2, item.getTpList().size());  // the two in the form, once each
         screenshot(query, "search_query");
         found.performItemClick(null, 0, 0);
         LostDetailsActivity details = open(LostDetailsActivity.class, shadowOf(query).getNextStartedActivity());
