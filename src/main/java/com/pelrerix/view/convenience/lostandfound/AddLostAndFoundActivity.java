@@ -286,6 +286,7 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
 			String findGoodsAddress, String phone, String lng, String lat) {
 
 		if (selectList.size() > 0) {
+				
 			networkService.deleteFile(new File("/sdcard/swzl"));  // what an earlier send staged
 			for (int i = 0; i < selectList.size(); i++) {
 
