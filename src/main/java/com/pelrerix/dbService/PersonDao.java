@@ -112,7 +112,7 @@ public class PersonDao {
     public void deleteQBZL(String zl) {
         db = mOpenHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from qb_gnlb;", null);
+            db.execSQL("delete from qb_gnlb;");
             db.close();
         }
     }
@@ -599,14 +599,14 @@ public class PersonDao {
     public void deleteResearchers(){
         db = mOpenHelper.getWritableDatabase();
         if(db.isOpen()){
-            db.execSQL("delete from qb_app_rycj ;", null);
+            db.execSQL("delete from qb_app_rycj ;");
             db.close();
         }
     }
     public void deleteResea() {
         db = mOpenHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from qb_app_rycj_xp ;", null);
+            db.execSQL("delete from qb_app_rycj_xp ;");
             db.close();
         }
     }
@@ -616,14 +616,14 @@ public class PersonDao {
     public void deleteVehicleA() {
         db = mOpenHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from qb_app_clcj ;", null);
+            db.execSQL("delete from qb_app_clcj ;");
             db.close();
         }
     }
     public void deleteVehicle() {
         db = mOpenHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from qb_app_clcj_xp ;", null);
+            db.execSQL("delete from qb_app_clcj_xp ;");
             db.close();
         }
     }
