@@ -69,8 +69,8 @@ public class PersonSQLiteOpenHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each branch matches one exact old/new pair, and only that pair runs its statements.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Each branch matches one old/new pair; the first covers version 1 to any later version.
+        if (oldVersion == 1 && newVersion >= 2) {
             Log.i("TAG", "数据库更新了");
             //创建人员采集表
             String qb_app_rycj = "create table qb_app_rycj (_id integer primary key autoincrement,rycj_id varchar,rycj_sfzhm varchar,rycj_xm varchar," +
