@@ -77,6 +77,7 @@ public class PasswordHelpc {
 			}
 			return loadedData;
 		} catch (FileNotFoundException e) {
+			loadedData = null;
 			return loadedData;
 		} finally {
 			if (reader != null) {
@@ -87,7 +88,7 @@ public class PasswordHelpc {
 	
 	public static boolean fileIsExists(){
 		try{
-			File f=new File("/storage/sdcard0/MyFiles/data.txt");
+			File f=new File(Environment.getExternalStorageDirectory(), "/MyFiles/" + FILENAME);
 			if(!f.exists()){
 				return false;
 			}
@@ -99,7 +100,7 @@ public class PasswordHelpc {
 	}
 	public static boolean deleteFile() {
 		boolean flag = false;
-		File file = new File("/storage/sdcard0/MyFiles/data.txt");
+		File file = new File(Environment.getExternalStorageDirectory(), "/MyFiles/" + FILENAME);
 		if (file != null && file.exists() && !file.isDirectory()) {
 			file.delete();
 			flag = true;
