@@ -61,9 +61,9 @@ public class ConvenienceServicesFragment extends HomeFragment {
 		HttpRequest request = reb.url(ApiConfig.serviceUrl).post(params.build()).build();
 		// set timeouts and send asynchronously
 		HttpClientBuilder hcb = new HttpClientBuilder();
-		hcb.setConnectTimeout(60000, TimeUnit.SECONDS);
-		hcb.setWriteTimeout(60000, TimeUnit.SECONDS);
-		hcb.setReadTimeout(60000, TimeUnit.SECONDS);
+		hcb.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+		hcb.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+		hcb.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 		hcb.newCall(request).enqueue(new RequestCallback(this));
 	}
 
