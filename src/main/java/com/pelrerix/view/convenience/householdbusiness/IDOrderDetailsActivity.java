@@ -91,9 +91,9 @@ public class IDOrderDetailsActivity extends ActivityBase implements View.OnClick
         final HttpRequest request = new RequestBuilder().url(url)
                 .post(params.build()).build();
         final HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new CancelCallback(this));
     }
 
