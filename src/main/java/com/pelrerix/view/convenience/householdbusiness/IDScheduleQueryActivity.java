@@ -189,9 +189,9 @@ public class IDScheduleQueryActivity extends ActivityBase implements View.OnClic
         final HttpRequest request = new RequestBuilder().url(url)
                 .post(params.build()).build();
         final HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new ScheduleCallback(this));
     }
 
