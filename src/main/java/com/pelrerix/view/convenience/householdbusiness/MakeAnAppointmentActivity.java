@@ -306,9 +306,9 @@ public class MakeAnAppointmentActivity extends ActivityBase implements View.OnCl
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new PoliceStationCallback(this));
 	}
 	//查某个单位有效时间
@@ -326,9 +326,9 @@ public class MakeAnAppointmentActivity extends ActivityBase implements View.OnCl
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new AvailableTimesCallback(this));
 	}
 	
@@ -344,9 +344,9 @@ public class MakeAnAppointmentActivity extends ActivityBase implements View.OnCl
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new BookedDatesCallback(this));
 	}
 	public void submitAppointment(String yyr,String yyrdh,String yydwbh,String yydwmc,String yyrq,String yysj,String yylx,String jd,String wd){
@@ -371,9 +371,9 @@ public class MakeAnAppointmentActivity extends ActivityBase implements View.OnCl
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new SubmitAppointmentCallback(this));
 	}
 	@SuppressLint("HandlerLeak")
