@@ -109,9 +109,9 @@ public class OrderDetailsActivity extends ActivityBase implements View.OnClickLi
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new CancelReservationCallback(this));
 	}
 	@SuppressLint("HandlerLeak")
