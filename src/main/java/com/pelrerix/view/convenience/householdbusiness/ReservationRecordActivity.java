@@ -87,9 +87,9 @@ public class ReservationRecordActivity extends ActivityBase implements View.OnCl
 										.post(requestParams.build())
 										.build();
 		HttpClientBuilder httpClientBuilder=new HttpClientBuilder();
-		httpClientBuilder.setConnectTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
-		httpClientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
+		httpClientBuilder.setConnectTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
+		httpClientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
 		httpClientBuilder.newCall(httpRequest).enqueue(new ReservationRecordCallback(this));
 	}
 	@SuppressLint("HandlerLeak")
@@ -129,6 +129,7 @@ public class ReservationRecordActivity extends ActivityBase implements View.OnCl
 		if(reservations != null) {
 			// Emptied before the query so old rows are not kept alongside the new results.
 			reservations.clear();
+			recordAdapter.notifyDataSetChanged();
 			//联网查询预约记录
 			progressDialog = LoadingDialogs.show(this, getString(R.string.please_wait_a_minute));
 			queryReservations(userName);			
