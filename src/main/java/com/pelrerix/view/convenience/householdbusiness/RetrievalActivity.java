@@ -146,9 +146,9 @@ public class RetrievalActivity extends ActivityBase implements View.OnClickListe
         HttpRequest request = new RequestBuilder().url(url).post(params.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         // The response is handled by RulesCallback, which is given this activity.
         builder.newCall(request).enqueue(new RulesCallback(this));
     }
