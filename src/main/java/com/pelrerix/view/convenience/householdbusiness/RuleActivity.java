@@ -187,9 +187,9 @@ public class RuleActivity extends ActivityBase implements View.OnClickListener {
         HttpRequest request = new RequestBuilder().url(url).post(params.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new AreasCallback(this));
     }
 
@@ -209,9 +209,9 @@ public class RuleActivity extends ActivityBase implements View.OnClickListener {
         HttpRequest request = new RequestBuilder().url(url).post(params1.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new DepartmentsCallback(this, czlx));
     }
 
