@@ -25,6 +25,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zw.express.common.ActivityBase;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -240,22 +242,30 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
 		HttpRequest req = new RequestBuilder().url(
 				ApiConfig.serverUrl).post(p.build()).build();
 		HttpClientBuilder h = new HttpClientBuilder();
-		h.setConnectTimeout(60000, TimeUnit.SECONDS);
-		h.setWriteTimeout(60000, TimeUnit.SECONDS);
-		h.setReadTimeout(60000, TimeUnit.SECONDS);
+		h.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 		h.newCall(req).enqueue(new SubmitCallback(this));
 	}
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     /**
      * Sends the zip as the multipart part "mFile". The text fields travel in the URL query string,
-     * appended as they are, not in the body.
+     * the typed values URL-encoded, not in the body.
      */
     public void submitLostItemWithFile(String goodsName, String findGoodsPhone, String findGoodsName, String findGoodsAddress,
 			String phone, String lng, String lat, String bs) {
 		HttpClientBuilder h = new HttpClientBuilder();
-		h.setConnectTimeout(60000, TimeUnit.SECONDS);
-		h.setWriteTimeout(60000, TimeUnit.SECONDS);
-		h.setReadTimeout(60000, TimeUnit.SECONDS);
+		h.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 
 		// This must be the same phone-named zip that uploadFiles checked for existence.
 		File file = new File(Environment.getExternalStorageDirectory(), phone
@@ -271,8 +281,8 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
 		h.newCall(
 				new RequestBuilder().url(ApiConfig.serverUrl + "?"
 						+ "type=SWXX" + "&QQLX=" + "xzSWXX"
-						+ "&SWXX=" + goodsName + "&DH=" + findGoodsPhone + "&XM="
-						+ findGoodsName + "&DZ=" + findGoodsAddress + "&SJHM="
+						+ "&SWXX=" + enc(goodsName) + "&DH=" + enc(findGoodsPhone) + "&XM="
+						+ enc(findGoodsName) + "&DZ=" + enc(findGoodsAddress) + "&SJHM="
 						+ phone + "&BS="+bs+"&JD=" + lng + "&WD=" + lat).post(body)
 				.build()).enqueue(new SubmitFileCallback(this));
 	}
