@@ -245,9 +245,9 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
                 recordListView.stopRefresh();
             }
 
-            // Ten or more total records keep the load-more footer. Fewer, including zero, show "no
-            // more". For example, seven records means no further paging.
-            if (recordList != null && recordList.size() >= 10) {
+            // Ten or more total records with a full page keep the load-more footer. Fewer, including
+            // zero, or a short page show "no more". For example, seven records means no further paging.
+            if (recordList != null && recordList.size() >= 10 && newRecords.size() >= pageSize) {
                 recordListView.setVisibility(View.VISIBLE);
                 if (loadMode == 1) {
                     recordListView.stopRefresh();
