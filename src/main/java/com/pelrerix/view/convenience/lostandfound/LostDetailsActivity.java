@@ -117,9 +117,9 @@ public class LostDetailsActivity extends ActivityBase implements
 		HttpRequest request = new RequestBuilder().url(ApiConfig.serverUrl)
 				.post(params.build()).build();
 		HttpClientBuilder builder = new HttpClientBuilder();
-		builder.connectTimeout(60000L, TimeUnit.SECONDS);// 超时
-		builder.writeTimeout(60000L, TimeUnit.SECONDS);
-		builder.readTimeout(60000L, TimeUnit.SECONDS);
+		builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);// 超时
+		builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
 		// The call is asynchronous. The callback can reach the item and the loading dialog through
 		// the static accessors.
 		builder.newCall(request).enqueue(new RevokeCallback(this));
