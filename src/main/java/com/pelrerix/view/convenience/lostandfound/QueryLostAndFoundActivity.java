@@ -176,9 +176,9 @@ public class QueryLostAndFoundActivity extends ActivityBase implements
 		HttpRequest request = new RequestBuilder().url(ApiConfig.serverUrl)
 				.post(params.build()).build();
 		HttpClientBuilder builder = new HttpClientBuilder();
-		builder.connectTimeout(60000L, TimeUnit.SECONDS);// 超时
-		builder.writeTimeout(60000L, TimeUnit.SECONDS);
-		builder.readTimeout(60000L, TimeUnit.SECONDS);
+		builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);// 超时
+		builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
 		builder.newCall(request).enqueue(new QueryCallback(this));
 	}
 
