@@ -174,9 +174,9 @@ public class SWZLActivity extends ActivityBase implements View.OnClickListener {
 		HttpRequest request = new RequestBuilder().url(ApiConfig.serverUrl)
 				.post(params.build()).build();
 		HttpClientBuilder builder = new HttpClientBuilder();
-		builder.connectTimeout(60000L, TimeUnit.SECONDS);// 超时
-		builder.writeTimeout(60000L, TimeUnit.SECONDS);
-		builder.readTimeout(60000L, TimeUnit.SECONDS);
+		builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);// 超时
+		builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
 		builder.newCall(request).enqueue(new SwzlCallback(this));
 	}
 
