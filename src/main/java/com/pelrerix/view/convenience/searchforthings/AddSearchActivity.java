@@ -359,12 +359,16 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 				zipcs.zip("/sdcard/xwqs");
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				handler.sendEmptyMessage(2);
+				return;
 			}
 			// The upload is only sent if the archive exists at this path after zipping.
 			File file = new File("/sdcard/" + username + "_XWQS.zip");
 			if (file.exists()) {
 				uploadZipFile(SWXX, RLZRSJHM, RLZRXM, RLZRSWDZ, username, ApiConfig.longitude, ApiConfig.latitude,
 						"true");
+			} else {
+				handler.sendEmptyMessage(2);
 			}
 		} else {
 			postReport(SWXX, RLZRSJHM, RLZRXM, RLZRSWDZ, username, ApiConfig.longitude, ApiConfig.latitude, "false");
@@ -394,9 +398,9 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 				.a(requestParams.a())
 				.a();
 		bqp builder = new bqp();
-		builder.a(60000L, TimeUnit.SECONDS);
-		builder.c(60000L, TimeUnit.SECONDS);
-		builder.b(60000L, TimeUnit.SECONDS);
+		builder.a(60L, TimeUnit.SECONDS);
+		builder.c(60L, TimeUnit.SECONDS);
+		builder.b(60L, TimeUnit.SECONDS);
 		builder.a(request).a(new bql() {
 			@Override
 			public void onResponse(Response response) {
@@ -423,9 +427,9 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 			String username,
 			String JD, String WD, String BS) {
 		bqp clientBuilder = new bqp();
-		clientBuilder.a(60000L, TimeUnit.SECONDS);
-		clientBuilder.c(60000L, TimeUnit.SECONDS);
-		clientBuilder.b(60000L, TimeUnit.SECONDS);
+		clientBuilder.a(60L, TimeUnit.SECONDS);
+		clientBuilder.c(60L, TimeUnit.SECONDS);
+		clientBuilder.b(60L, TimeUnit.SECONDS);
 		// This name must match the "<username>_XWQS.zip" file that compressAndUpload checks and
 		// goBack deletes.
 		File file = new File(Environment.getExternalStorageDirectory(), username + "_" + "XWQS" + ".zip");
