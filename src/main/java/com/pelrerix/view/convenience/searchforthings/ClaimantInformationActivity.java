@@ -114,9 +114,9 @@ public class ClaimantInformationActivity extends ActivityBase implements View.On
 				.a(requestParams.a())
 				.a();
 		bqp builder = new bqp();
-		builder.a(60000L, TimeUnit.SECONDS);
-		builder.c(60000L, TimeUnit.SECONDS);
-		builder.b(60000L, TimeUnit.SECONDS);
+		builder.a(60000L, TimeUnit.MILLISECONDS);
+		builder.c(60000L, TimeUnit.MILLISECONDS);
+		builder.b(60000L, TimeUnit.MILLISECONDS);
 		builder.a(request).a(new bql() {
 			@Override
 			public void onResponse(Response response) {
