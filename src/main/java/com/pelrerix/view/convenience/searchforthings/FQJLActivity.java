@@ -114,9 +114,9 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 				.a(requestParams.a())
 				.a();
 		bqp builder = new bqp();
-		builder.a(60000L, TimeUnit.SECONDS);
-		builder.c(60000L, TimeUnit.SECONDS);
-		builder.b(60000L, TimeUnit.SECONDS);
+		builder.a(60000L, TimeUnit.MILLISECONDS);
+		builder.c(60000L, TimeUnit.MILLISECONDS);
+		builder.b(60000L, TimeUnit.MILLISECONDS);
 		builder.a(request).a(new bql() {
 			@Override
 			public void onResponse(Response response) {
@@ -130,6 +130,8 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 						} else {
 							handler.sendEmptyMessage(2);
 						}
+					} else {
+						handler.sendEmptyMessage(3);
 					}
 				} catch (Exception e) {
 					handler.sendEmptyMessage(3);
@@ -335,12 +337,25 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 				break;
 			case 2:
 				// 没有查询到数据
+				if (refreshMode == 1) {
+					items.clear();
+					adapter.notifyDataSetChanged();
+					listView.stopRefresh();
+				} else if (refreshMode == 2) {
+					listView.stopLoadMore();
+				}
 				footerLoadingText.setVisibility(View.GONE);
 				footerProgress.setVisibility(View.GONE);
 				footerEmptyText.setVisibility(View.VISIBLE);
 				hasMore = false;
 				break;
 			case 3:
+				if (refreshMode == 1) {
+					listView.stopRefresh();
+				} else if (refreshMode == 2) {
+					startIndex -= pageSize;
+					listView.stopLoadMore();
+				}
 				Toast.makeText(FQJLActivity.this, getString(R.string.FSYC_REQUEST_FAIL),
 						Toast.LENGTH_LONG).show();
 			}
