@@ -117,9 +117,9 @@ public class LostDetailsActivity extends ActivityBase implements View.OnClickLis
         params.put("WD",WD);
         HttpRequest request=new RequestBuilder().url(ApiConfig.API_URL).body(params.build()).build();
         HttpClientBuilder builder=new HttpClientBuilder();
-        builder.connectTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.writeTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.readTimeout(60*1000L,TimeUnit.SECONDS);
+        builder.connectTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.readTimeout(60*1000L,TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new SwzlStatusCallback(this));
     }
 
