@@ -172,9 +172,9 @@ public class QueryLostAndFoundActivity extends ActivityBase implements View.OnCl
         params.put("WD", lat);
         HttpRequest request=new RequestBuilder().url(ApiConfig.API_URL).body(params.build()).build();
         HttpClientBuilder builder=new HttpClientBuilder();
-        builder.connectTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.writeTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.readTimeout(60*1000L,TimeUnit.SECONDS);
+        builder.connectTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.readTimeout(60*1000L,TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new QueryCallback(this));
     }
 
