@@ -148,6 +148,9 @@ public class XWQSActivity extends ActivityBase implements View.OnClickListener {
                 footerEndText.setVisibility(View.VISIBLE);
                 //停止下拉刷新
                 list.stopRefresh();
+                if (loadMode == 2) {
+                    list.stopLoadMore();
+                }
                 hasMore=false;
             }else {
                 items.addAll(pageItems);
@@ -237,9 +240,9 @@ public class XWQSActivity extends ActivityBase implements View.OnClickListener {
         params.put("WD", lat);
         HttpRequest request=new RequestBuilder().url(ApiConfig.API_URL).body(params.build()).build();
         HttpClientBuilder builder=new HttpClientBuilder();
-        builder.connectTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.writeTimeout(60*1000L,TimeUnit.SECONDS);
-        builder.readTimeout(60*1000L,TimeUnit.SECONDS);
+        builder.connectTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60*1000L,TimeUnit.MILLISECONDS);
+        builder.readTimeout(60*1000L,TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new XwqsQueryCallback(this));
     }
 
