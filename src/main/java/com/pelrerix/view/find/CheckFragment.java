@@ -69,6 +69,7 @@ public class CheckFragment extends HomeFragment {
         peopleFragment = new PeopleCheckFragment();
         fragments.add(peopleFragment);
         fragments.add(new VehicleCheckFragment());
+        tabEntities.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             // The title, selected-icon and unselected-icon arrays are read at the same index, so
             // all three must keep the same length or this throws ArrayIndexOutOfBoundsException.
