@@ -217,9 +217,9 @@ public class PeopleCheckFragment extends Fragment implements RecognitionListener
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60*1000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60*1000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60*1000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60*1000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60*1000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60*1000L, TimeUnit.MILLISECONDS);
         // The call is asynchronous and its result goes to QueryCallback. The loading dialog shown
         // in onClick is still open at this point.
         client.newCall(request).enqueue(new QueryCallback(this));
