@@ -375,6 +375,12 @@ public class VehicleCheckFragment extends Fragment implements RecognitionListene
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        speechRecognizer.destroy();
+        super.onDestroyView();
+    }
+
     public void queryVehicle(String plateNum, String userName) {
 
         RequestParams params = new RequestParams();
