@@ -350,6 +350,7 @@ public class VerificationResultsActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handlerUI.sendEmptyMessage(3);
 				}
 			}
 			@Override
