@@ -61,6 +61,7 @@ public class FunctionFragment extends HomeFragment {
 		personDao = new PersonDao(getActivity());
 		// Types must be loaded before initView, because initView only creates the adapter when
 		// this list is non-empty.
+		typeList.clear();
 		typeList.addAll(personDao.queryQBZL());
 
 		initView();
