@@ -79,9 +79,9 @@ public class HomestayRecordActivity extends ActivityBase implements View.OnClick
         params.add("fyid", fyid);
         HttpRequest request = new RequestBuilder().url("http://server.example:8085/BXAQFYGL/getZFXXS").post(params.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60, TimeUnit.SECONDS);
+        builder.setWriteTimeout(60, TimeUnit.SECONDS);
+        builder.setReadTimeout(60, TimeUnit.SECONDS);
         builder.newCall(request).enqueue(new RecordsCallback(this));
     }
 
