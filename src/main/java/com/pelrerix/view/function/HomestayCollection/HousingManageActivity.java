@@ -109,9 +109,9 @@ public class HousingManageActivity extends ActivityBase implements View.OnClickL
         params.add("SJHM",phone);
         HttpRequest request = new RequestBuilder().url("http://server.example:8085/BXAQFYGL/getFYDZ").post(params.build()).build();
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
-        clientBuilder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        clientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
-        clientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
+        clientBuilder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        clientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
+        clientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
         clientBuilder.newCall(request).enqueue(new HousingListCallback(this));
     }
 
