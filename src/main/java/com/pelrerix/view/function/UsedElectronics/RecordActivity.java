@@ -122,9 +122,9 @@ public class RecordActivity extends ActivityBase implements View.OnClickListener
                 .post(requestParams.build())
                 .build();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.newCall(httpRequest).enqueue(new RecordRequestCallback(this));
     }
 
