@@ -145,9 +145,9 @@ public class AddGroupActivity extends ActivityBase implements View.OnClickListen
                 .post(requestParams.build())
                 .build();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        httpClientBuilder.setConnectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setWriteTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setReadTimeout(60L, TimeUnit.SECONDS);
         httpClientBuilder.newCall(httpRequest).enqueue(new QueryCallback(this));
     }
 
@@ -168,9 +168,9 @@ public class AddGroupActivity extends ActivityBase implements View.OnClickListen
                 .post(requestParams.build())
                 .build();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        httpClientBuilder.setConnectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setWriteTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setReadTimeout(60L, TimeUnit.SECONDS);
         httpClientBuilder.newCall(httpRequest).enqueue(new AddMemberCallback(this));
     }
 
