@@ -70,9 +70,9 @@ public class BindingAccountActivity extends ActivityBase implements View.OnClick
                 .post(requestParams.build())
                 .build();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        httpClientBuilder.setConnectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setWriteTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.setReadTimeout(60L, TimeUnit.SECONDS);
         httpClientBuilder.newCall(httpRequest).enqueue(new BindingCallback(this));
     }
 
