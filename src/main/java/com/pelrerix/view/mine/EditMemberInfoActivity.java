@@ -111,9 +111,9 @@ public class EditMemberInfoActivity extends ActivityBase {
                 .post(requestParams.build())
                 .build();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        httpClientBuilder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        httpClientBuilder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClientBuilder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClientBuilder.newCall(httpRequest).enqueue(new UpdateCallback(this));
     }
 
