@@ -372,9 +372,9 @@ public class ModifyActivity extends Activity {
         params.add("HFX", Constant.latitude);
         Request request = new Request.Builder().url("http://server.example:22222/BXAQ/servlet/front/APPS").post(params.build()).build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -402,6 +402,7 @@ public class ModifyActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });
@@ -419,9 +420,9 @@ public class ModifyActivity extends Activity {
         params.add("WD", Constant.latitude);
         Request request = new Request.Builder().url("http://server.example:22222/BXAQ/servlet/front/APPS").post(params.build()).build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -449,6 +450,7 @@ public class ModifyActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });
@@ -470,9 +472,9 @@ public class ModifyActivity extends Activity {
         params.add("HFX", Constant.latitude);
         Request request = new Request.Builder().url("http://server.example:22222/BXAQ/servlet/front/APPS").post(params.build()).build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(60, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -500,6 +502,7 @@ public class ModifyActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });
