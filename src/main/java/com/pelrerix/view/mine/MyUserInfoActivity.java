@@ -395,6 +395,9 @@ public class MyUserInfoActivity extends ActivityBase {
                 case PHOTO_REQUEST_CUT:
                     Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/itapimages/"
                             + imageName);
+                    if (bitmap == null) {
+                        break;
+                    }
                     iv_avatar.setImageBitmap(bitmap);//显示头像
                     if(bitmap.getByteCount()>40000){
                         bitmap = com.pelrerix.encryption.FileUtils.ratio(bitmap, 180f, 180f);
