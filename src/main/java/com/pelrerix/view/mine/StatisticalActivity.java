@@ -312,6 +312,9 @@ public class StatisticalActivity extends ActivityBase {
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						Message msg = handlerUI.obtainMessage();
+						msg.what = 3;
+						handlerUI.sendMessage(msg);
 					}
 			}
 			@Override
