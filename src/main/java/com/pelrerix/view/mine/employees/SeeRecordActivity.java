@@ -119,9 +119,9 @@ public class SeeRecordActivity extends ActivityBase implements View.OnClickListe
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new ElecProductCallback(this));
     }
@@ -145,9 +145,9 @@ public class SeeRecordActivity extends ActivityBase implements View.OnClickListe
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new HouseholdRecordCallback(this));
     }
@@ -213,9 +213,9 @@ public class SeeRecordActivity extends ActivityBase implements View.OnClickListe
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new PermissionRequestCallback(this));
     }
