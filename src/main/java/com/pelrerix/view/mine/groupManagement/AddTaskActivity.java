@@ -106,6 +106,7 @@ public class AddTaskActivity extends ActivityBase implements View.OnClickListene
         if("".equals(content)){
             contentText.setVisibility(View.GONE);
         }else{
+            contentText.setText(content);
             contentText.setVisibility(View.VISIBLE);
         }
 
@@ -182,9 +183,9 @@ public class AddTaskActivity extends ActivityBase implements View.OnClickListene
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new SubmitTaskCallback(this));
     }
@@ -223,9 +224,9 @@ public class AddTaskActivity extends ActivityBase implements View.OnClickListene
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new GroupInfoCallback(this));
     }
