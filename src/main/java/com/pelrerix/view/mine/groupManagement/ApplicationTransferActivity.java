@@ -74,6 +74,7 @@ public class ApplicationTransferActivity extends ActivityBase implements View.On
         if("".equals(content)){
             contentText.setVisibility(View.GONE);
         }else{
+            contentText.setText(content);
             contentText.setVisibility(View.VISIBLE);
         }
 
@@ -113,9 +114,9 @@ public class ApplicationTransferActivity extends ActivityBase implements View.On
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new TransferRequestCallback(this));
     }
