@@ -112,9 +112,9 @@ public class ApplyDetailedActivity extends ActivityBase implements View.OnClickL
         HttpRequest request = new RequestBuilder().url(ApiConfig.groupUrl).post(params.build())
                 .build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new HandleCallback(this));
     }
 
