@@ -113,9 +113,9 @@ public class ApplyListActivity extends ActivityBase implements View.OnClickListe
         HttpRequest request = new RequestBuilder().url(ApiConfig.groupUrl).post(params.build())
                 .build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new ApplyCallback(this));
     }
 
