@@ -119,9 +119,9 @@ public class PersonalInformationActivity extends ActivityBase implements View.On
 		// RemarkSaveCallback, which is given this activity.
 		HttpRequest request=new RequestBuilder().url(ApiConfig.remarkUrl).post(params.build()).build();
 		HttpClientBuilder mHttpContent=new HttpClientBuilder();
-		mHttpContent.setConnectTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setWriteTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setReadTimeout(60*1000,TimeUnit.SECONDS);
+		mHttpContent.setConnectTimeout(60,TimeUnit.SECONDS);
+		mHttpContent.setWriteTimeout(60,TimeUnit.SECONDS);
+		mHttpContent.setReadTimeout(60,TimeUnit.SECONDS);
 		mHttpContent.newCall(request).enqueue(new RemarkSaveCallback(this));
 	}
 
