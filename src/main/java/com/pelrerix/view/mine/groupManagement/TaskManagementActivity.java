@@ -115,9 +115,9 @@ public class TaskManagementActivity extends ActivityBase implements View.OnClick
 		params.add("WD", ApiConfig.latitude);
 		HttpRequest request=new RequestBuilder().url(ApiConfig.queryUrl).post(params.build()).build();
 		HttpClientBuilder mHttpContent=new HttpClientBuilder();
-		mHttpContent.setConnectTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setWriteTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setReadTimeout(60*1000,TimeUnit.SECONDS);
+		mHttpContent.setConnectTimeout(60*1000,TimeUnit.MILLISECONDS);
+		mHttpContent.setWriteTimeout(60*1000,TimeUnit.MILLISECONDS);
+		mHttpContent.setReadTimeout(60*1000,TimeUnit.MILLISECONDS);
 		// qqlx is handed to the callback together with this activity.
 		mHttpContent.newCall(request).enqueue(new TaskListCallback(this, qqlx));
 	}
