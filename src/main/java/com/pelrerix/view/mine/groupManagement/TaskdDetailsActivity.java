@@ -113,9 +113,9 @@ public class TaskdDetailsActivity extends ActivityBase implements View.OnClickLi
 		params.add("WD", ApiConfig.latitude);
 		HttpRequest request=new RequestBuilder().url(ApiConfig.queryUrl).post(params.build()).build();
 		HttpClientBuilder mHttpContent=new HttpClientBuilder();
-		mHttpContent.setConnectTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setWriteTimeout(60*1000,TimeUnit.SECONDS);
-		mHttpContent.setReadTimeout(60*1000,TimeUnit.SECONDS);
+		mHttpContent.setConnectTimeout(60*1000,TimeUnit.MILLISECONDS);
+		mHttpContent.setWriteTimeout(60*1000,TimeUnit.MILLISECONDS);
+		mHttpContent.setReadTimeout(60*1000,TimeUnit.MILLISECONDS);
 		mHttpContent.newCall(request).enqueue(new TaskDetailCallback(this));
 	}
 	
