@@ -68,9 +68,9 @@ public class GroupActivity extends ActivityBase implements View.OnClickListener 
         HttpRequest httpRequest = new RequestBuilder().url(ApiConfig.unitQueryUrl).post(params.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60L, TimeUnit.SECONDS);
+        builder.setWriteTimeout(60L, TimeUnit.SECONDS);
+        builder.setReadTimeout(60L, TimeUnit.SECONDS);
         builder.newCall(httpRequest).enqueue(new GroupLoadCallback(this));
     }
 
