@@ -136,9 +136,9 @@ public class JurisdictionActivity extends FragmentActivityBase implements View.O
         HttpRequest httpRequest = new RequestBuilder().url(ApiConfig.verifyUrl).post(params.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         builder.newCall(httpRequest).enqueue(new PhoneVerifyCallback(this));
     }
@@ -154,9 +154,9 @@ public class JurisdictionActivity extends FragmentActivityBase implements View.O
 
         HttpRequest httpRequest = new RequestBuilder().url(ApiConfig.unitQueryUrl).post(params.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         builder.newCall(httpRequest).enqueue(new UnitInfoCallback(this));
     }
@@ -173,9 +173,9 @@ public class JurisdictionActivity extends FragmentActivityBase implements View.O
         HttpRequest httpRequest = new RequestBuilder().url(ApiConfig.unitQueryUrl).post(params.build()).build();
 
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(httpRequest).enqueue(new GroupsCallback(this));
     }
 
