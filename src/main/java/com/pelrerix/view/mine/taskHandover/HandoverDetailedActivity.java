@@ -272,9 +272,9 @@ public class HandoverDetailedActivity extends ActivityBase implements View.OnCli
                 .post(params.build())
                 .build();
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
         client.newCall(request).enqueue(new TaskItemCallback(this));
     }
 
@@ -287,9 +287,9 @@ public class HandoverDetailedActivity extends ActivityBase implements View.OnCli
                 .post(params.build())
                 .build();
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
         client.newCall(request).enqueue(new ChangeInfoCallback(this));
     }
 
@@ -301,9 +301,9 @@ public class HandoverDetailedActivity extends ActivityBase implements View.OnCli
                 .post(params.build())
                 .build();
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
         client.newCall(request).enqueue(new SubmitRecordCallback(this));
     }
 
@@ -319,9 +319,9 @@ public class HandoverDetailedActivity extends ActivityBase implements View.OnCli
                 .post(params.build())
                 .build();
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
         client.newCall(request).enqueue(new AddHandoverCallback(this));
     }
 
