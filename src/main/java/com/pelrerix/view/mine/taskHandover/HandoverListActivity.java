@@ -88,9 +88,9 @@ public class HandoverListActivity extends ActivityBase implements View.OnClickLi
                 .post(params.build())
                 .build();
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
         client.newCall(request).enqueue(new TaskListCallback(this));
     }
 
