@@ -99,11 +99,11 @@ public class HandoverPeopleSearchActivity extends ActivityBase implements View.O
         // arrive in HandoverSearchCallback, which holds this activity.
         HttpClientBuilder okHttpClientManager = new HttpClientBuilder();
         okHttpClientManager.setConnectTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setWriteTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setReadTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
 
         // 发送请求
         okHttpClientManager.newCall(request).enqueue(new HandoverSearchCallback(HandoverPeopleSearchActivity.this));
