@@ -122,9 +122,9 @@ public class ForgotPasswordActivity extends Activity {
                 .build();
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, java.util.concurrent.TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000, java.util.concurrent.TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000, java.util.concurrent.TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(60000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        mOkHttpClient.setReadTimeout(60000, java.util.concurrent.TimeUnit.MILLISECONDS);
         Call mcall = mOkHttpClient.newCall(request);
         mcall.enqueue(new com.squareup.okhttp.Callback() {
 
