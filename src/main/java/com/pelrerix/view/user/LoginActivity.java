@@ -310,6 +310,9 @@ public class LoginActivity extends Activity {
     		rb_cn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
     			@Override
     			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    				if (!isChecked) {
+    					return;
+    				}
     				rb_wy.setChecked(false);
     				rb_cn.setChecked(true);
     				if (personDao.queryXSJG().size() > 0) {
@@ -327,6 +330,9 @@ public class LoginActivity extends Activity {
     		rb_wy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
     			@Override
     			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    				if (!isChecked) {
+    					return;
+    				}
     				rb_cn.setChecked(false);
     				rb_wy.setChecked(true);
     				if (personDao.queryXSJG().size() > 0) {
@@ -788,23 +794,25 @@ public class LoginActivity extends Activity {
 					.build();
 		// new call
 			OkHttpClient mOkHttpClient  = new OkHttpClient();
-			mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-			mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-			mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+			mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+			mOkHttpClient.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+			mOkHttpClient.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 			Call call = mOkHttpClient.newCall(request);
 			call.enqueue(new Callback() {
 				@Override
 			public void onResponse(Response response) throws IOException {
 					String json = response.body().string();
-					Log.e("TAG",json);
+					Log.e("TAG","response length " + json.length());
 					try {
 						boolean result = new JSONObject(json).getBoolean("success");
 						if (result) {
 							String sfzh = new JSONObject(json).getString("SFZH");
 							Bitmap bitmap = getHttpBitmap("http://api.example:22222/BXAQ/servlet/back/QBBS2S?type=shzcZH&CZLX=cxXP&SFZH="+sfzh);
 							imageName = getNowTime()+".png";
-							savePicture(bitmap);
-							SPHelper.getInstance().addData("zpname", imageName); // 添加图片名字
+							if (bitmap != null) {
+								savePicture(bitmap);
+								SPHelper.getInstance().addData("zpname", imageName); // 添加图片名字
+							}
 							String bmlx = new JSONObject(json).getString("BMLX");
 							if (new JSONObject(json).has("GRXX")) {
 								JSONObject obj=new JSONObject(json).getJSONObject("GRXX");
@@ -827,6 +835,9 @@ public class LoginActivity extends Activity {
 						}	
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Message msg = handlerUI.obtainMessage();
+						msg.what = 2;
+						handlerUI.sendMessage(msg);
 					} 
 				}
 				@Override
