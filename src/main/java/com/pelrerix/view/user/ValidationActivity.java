@@ -111,9 +111,9 @@ public class ValidationActivity extends Activity {
 				.post(formBody)
 				.build();
 		OkHttpClient mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);//设置连接超时时间
-		mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);//设置写入超时时间
-		mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);//设置读取超时时间
+		mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);//设置连接超时时间
+		mOkHttpClient.setWriteTimeout(60000, TimeUnit.MILLISECONDS);//设置写入超时时间
+		mOkHttpClient.setReadTimeout(60000, TimeUnit.MILLISECONDS);//设置读取超时时间
 		mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
@@ -140,6 +140,9 @@ public class ValidationActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = handlerUI.obtainMessage();
+					msg.what = 3;
+					handlerUI.sendMessage(msg);
 				}
 			}
 		});
