@@ -129,11 +129,11 @@ public class AnnouncementFragment extends Fragment {
                 .post(params.build()).build();
         HttpClientBuilder okHttpClientManager = new HttpClientBuilder();
         okHttpClientManager.setConnectTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setWriteTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setReadTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         // 发送请求
         okHttpClientManager.newCall(request).enqueue(new AnnouncementViewCallback(AnnouncementFragment.this));
     }
@@ -155,11 +155,11 @@ public class AnnouncementFragment extends Fragment {
                 .post(params.build()).build();
         HttpClientBuilder okHttpClientManager = new HttpClientBuilder();
         okHttpClientManager.setConnectTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setWriteTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setReadTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         // 发送请求
         okHttpClientManager.newCall(request).enqueue(new AnnouncementQueryCallback(AnnouncementFragment.this));
     }
