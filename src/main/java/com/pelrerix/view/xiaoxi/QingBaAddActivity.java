@@ -436,9 +436,9 @@ public class QingBaAddActivity extends ActivityBase implements RecognitionListen
 		       .post(builder.build())  
 		       .build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000L, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 			
 			@Override
@@ -487,9 +487,9 @@ public class QingBaAddActivity extends ActivityBase implements RecognitionListen
 		       .post(builder.build())  
 		       .build();
       	OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000L, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 			
 			@Override
