@@ -923,9 +923,9 @@ public class QingBaReplyActivity extends ActivityBase implements RecognitionList
 			
 			Request request = new Request.Builder().url("http://server.example:22222/BXAQ/servlet/front/APPS").post(builder.build()).build();
 			OkHttpClient mOkHttpClient = new OkHttpClient();
-			mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-			mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-			mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+			mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+			mOkHttpClient.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+			mOkHttpClient.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 			mOkHttpClient.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onResponse(Response response) throws IOException {
@@ -947,6 +947,7 @@ public class QingBaReplyActivity extends ActivityBase implements RecognitionList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handlerUI.sendEmptyMessage(3);
 					}
 				}
 				
