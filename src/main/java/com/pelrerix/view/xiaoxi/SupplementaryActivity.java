@@ -223,9 +223,9 @@ public class SupplementaryActivity extends ActivityBase implements RecognitionLi
         HttpRequest request = new RequestBuilder().url("http://reports.example:8085/BXAQ/APPS/getResult").post(requestParams.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
         //设置超时时间
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60L, TimeUnit.SECONDS);
+        builder.setWriteTimeout(60L, TimeUnit.SECONDS);
+        builder.setReadTimeout(60L, TimeUnit.SECONDS);
         builder.newCall(request).enqueue(new ReportCallback(this));
     }
 
