@@ -78,9 +78,9 @@ public class TaskFragment extends Fragment {
         HttpRequest request = new RequestBuilder().url(ApiConfig.taskUrl).post(requestParams.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
         //设置超时时间
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new TaskCallback(this));
     }
     //===============================Life================================ 
