@@ -271,8 +271,8 @@ public class CRJCalendarTableView extends View {
           try {
 
             // dayForWeek's result is used as a 1-based index into weekdayNames. Any exception
-            // leaves the weekday blank. getMonthByDate is not guarded, so dateList needs at least
-            // 7 entries.
+            // leaves the weekday blank. getMonthByDate is only called for entries present in
+            // dateList.
             weekStr = weekArray[TimeUtils.dayForWeek(dateList.get(x)) - 1];
 
           } catch (Exception e) {
@@ -289,7 +289,7 @@ public class CRJCalendarTableView extends View {
 
           paint.setTextSize(35);
           paint.setColor(textColor);
-          String monthStr = TimeUtils.getMonthByDate(dateList.get(x));
+          String monthStr = x < dateList.size() ? TimeUtils.getMonthByDate(dateList.get(x)) : "";
 
           int monthLeft = cellWidth * x + (cellWidth - (int) paint.measureText(monthStr + "")) / 2;
 
@@ -463,16 +463,16 @@ public class CRJCalendarTableView extends View {
     int heightSize = heightSpecSize;
     if (heightSpecMode == MeasureSpec.AT_MOST) {
 
-      // Under AT_MOST the spec size is ignored. At 480 dpi this asks for 14400 px height and
-      // 144000 px width. EXACTLY and UNSPECIFIED use the spec size as given.
-      heightSize = metrics.densityDpi * 30;
+      // Under AT_MOST the size is capped at the spec size. At 480 dpi this asks for 14400 px
+      // height and 144000 px width before the cap. EXACTLY and UNSPECIFIED use the spec size as given.
+      heightSize = Math.min(metrics.densityDpi * 30, heightSpecSize);
 
     }
 
     int widthSize = widthSpecSize;
     if (widthSpecMode == MeasureSpec.AT_MOST) {
 
-      widthSize = metrics.densityDpi * 300;
+      widthSize = Math.min(metrics.densityDpi * 300, widthSpecSize);
 
     }
 
