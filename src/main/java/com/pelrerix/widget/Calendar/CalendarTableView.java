@@ -298,7 +298,7 @@ public class CalendarTableView extends View {
 
           paint.setTextSize(35);
           paint.setColor(textColor);
-          String monthStr = TimeUtils.getMonthByDate(dateList.get(x-1));
+          String monthStr = x - 1 < dateList.size() ? TimeUtils.getMonthByDate(dateList.get(x-1)) : "";
 
           int monthLeft = cellWidth * x + (cellWidth - (int) paint.measureText(monthStr + "")) / 2;
 
@@ -574,14 +574,14 @@ public class CalendarTableView extends View {
     int heightSize = heightSpecSize;
     if (heightSpecMode == MeasureSpec.AT_MOST) {
 
-      heightSize = metrics.densityDpi * 30;
+      heightSize = Math.min(metrics.densityDpi * 30, heightSpecSize);
 
     }
 
     int widthSize = widthSpecSize;
     if (widthSpecMode == MeasureSpec.AT_MOST) {
 
-      widthSize = metrics.densityDpi * 300;
+      widthSize = Math.min(metrics.densityDpi * 300, widthSpecSize);
 
     }
 
