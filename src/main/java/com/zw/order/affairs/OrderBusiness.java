@@ -34,7 +34,7 @@ public class OrderBusiness {
 	// 验证手机号码合法性
 	public static boolean isMobile(String mobile) {
 		boolean flag = false;
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+		Pattern p = Pattern.compile("^[1][345789][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(mobile);
 		flag = m.matches();
 		return flag;
