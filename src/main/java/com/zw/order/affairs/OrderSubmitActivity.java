@@ -261,7 +261,14 @@ public class OrderSubmitActivity extends Activity implements HttpCallBack {
 								int mMonth = c.get(Calendar.MONTH);
 								int mDay = c.get(Calendar.DAY_OF_MONTH);
 								Log.d("myDebug", "当前日期："+mYear+"月："+mMonth+"日："+mDay);
-								if(year == mYear&&monthOfYear == mMonth+1 && dayOfMonth > mDay && dayOfMonth <= mDay+3){
+								Calendar picked = Calendar.getInstance();
+								picked.clear();
+								picked.set(year, monthOfYear - 1, dayOfMonth);
+								c.clear();
+								c.set(mYear, mMonth, mDay + 1);
+								Calendar last = (Calendar) c.clone();
+								last.add(Calendar.DAY_OF_MONTH, 2);
+								if(!picked.before(c) && !picked.after(last)){
 									orderPm.setOrderTime(new OrderBusiness().getDate(orderDate));
 									btnDate.setText(year + "年" + monthOfYear
 											+ "月" + dayOfMonth + "日" + hour + "时"
