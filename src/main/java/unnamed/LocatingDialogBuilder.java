@@ -45,8 +45,8 @@ public class LocatingDialogBuilder {
         params.add("CS", AES2.encode(content));
         HttpRequest request = new RequestBuilder().url(ApiConfig.SERVICE_URL).post(params.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(callback);
         return dialog;
     }

@@ -516,9 +516,9 @@ public class MyUserInfoActivity extends ActivityBase {
                 .build();
         //发送请求获取响应
         OkHttpClient mOkHttpClient=new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);//连接超时
-        mOkHttpClient.setWriteTimeout(60000,TimeUnit.SECONDS);//写入超时
-        mOkHttpClient.setReadTimeout(60000,TimeUnit.SECONDS);//读取超时
+        mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);//连接超时
+        mOkHttpClient.setWriteTimeout(60000,TimeUnit.MILLISECONDS);//写入超时
+        mOkHttpClient.setReadTimeout(60000,TimeUnit.MILLISECONDS);//读取超时
 
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 
@@ -594,9 +594,9 @@ public class MyUserInfoActivity extends ActivityBase {
                 .build();
         //发送请求获取响应
         OkHttpClient mOkHttpClient=new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);//连接超时
-        mOkHttpClient.setWriteTimeout(60000,TimeUnit.SECONDS);//写入超时
-        mOkHttpClient.setReadTimeout(60000,TimeUnit.SECONDS);//读取超时
+        mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);//连接超时
+        mOkHttpClient.setWriteTimeout(60000,TimeUnit.MILLISECONDS);//写入超时
+        mOkHttpClient.setReadTimeout(60000,TimeUnit.MILLISECONDS);//读取超时
         Call call = mOkHttpClient.newCall(request);
 
         call.enqueue(new com.squareup.okhttp.Callback() {

@@ -203,9 +203,9 @@ public class StatisticalActivity extends ActivityBase {
 		.post(builder.build())
 		.build();
 		OkHttpClient mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-		mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-		mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+		mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 		mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onResponse(Response response) throws IOException {

@@ -368,9 +368,9 @@ public class RegisterActivity extends Activity {
                 .post(builder.build())
                 .build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(60000, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(60000, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setReadTimeout(60000, TimeUnit.MILLISECONDS);
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -124,11 +124,11 @@ public class CircularFragment extends Fragment {
                 .post(params.build()).build();
         HttpClientBuilder okHttpClientManager = new HttpClientBuilder();
         okHttpClientManager.setConnectTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setWriteTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setReadTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         // 发送请求
         okHttpClientManager.newCall(request).enqueue(new CircularNoticeCallback(CircularFragment.this));
     }
@@ -151,11 +151,11 @@ public class CircularFragment extends Fragment {
                 .post(params.build()).build();
         HttpClientBuilder okHttpClientManager = new HttpClientBuilder();
         okHttpClientManager.setConnectTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setWriteTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         okHttpClientManager.setReadTimeout(60000L,
-                TimeUnit.SECONDS);
+                TimeUnit.MILLISECONDS);
         // 发送请求
         okHttpClientManager.newCall(request).enqueue(new CircularQueryCallback(CircularFragment.this));
     }

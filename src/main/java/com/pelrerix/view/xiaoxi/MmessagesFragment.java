@@ -165,9 +165,9 @@ public class MmessagesFragment extends Fragment {
         HttpRequest request = new RequestBuilder().url(ApiConfig.messageUrl).post(requestParams.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
         //设置超时时间
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new MessagesCallback(this, username));
     }
     //===============================方法===============================

@@ -150,9 +150,9 @@ public class ClaimantInformationActivity extends ActivityBase implements View.On
 		HttpRequest req = new RequestBuilder().url(ApiConfig.serverUrl)
 				.post(p.build()).build();
 		HttpClientBuilder h = new HttpClientBuilder();
-		h.setConnectTimeout(60000, TimeUnit.SECONDS);
-		h.setWriteTimeout(60000, TimeUnit.SECONDS);
-		h.setReadTimeout(60000, TimeUnit.SECONDS);
+		h.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setWriteTimeout(60000, TimeUnit.MILLISECONDS);
+		h.setReadTimeout(60000, TimeUnit.MILLISECONDS);
 		h.newCall(req).enqueue(new ClaimantCallback(this));
 	}
 }

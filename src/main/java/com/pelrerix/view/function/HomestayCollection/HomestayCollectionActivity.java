@@ -270,9 +270,9 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
                 build();
 
         HttpClientBuilder httpClient = new HttpClientBuilder();
-        httpClient.connectTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.readTimeout(60000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClient.newCall(getZFXXRequest).enqueue(new RecordDetailCallback(this));
     }
 
@@ -288,9 +288,9 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
                 build();
 
         HttpClientBuilder httpClient = new HttpClientBuilder();
-        httpClient.connectTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.readTimeout(60000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClient.newCall(request).enqueue(new AddressCallback(this));
     }
 
@@ -307,9 +307,9 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
                 build();
 
         HttpClientBuilder httpClient = new HttpClientBuilder();
-        httpClient.connectTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.readTimeout(60000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClient.newCall(request).enqueue(new CheckoutCallback(this));
     }
 
@@ -373,9 +373,9 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
                 build();
 
         HttpClientBuilder httpClient = new HttpClientBuilder();
-        httpClient.connectTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.readTimeout(60000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClient.newCall(request).enqueue(new AddRecordCallback(this));
     }
 
@@ -404,9 +404,9 @@ public class HomestayCollectionActivity extends ActivityBase implements View.OnC
                 build();
 
         HttpClientBuilder httpClient = new HttpClientBuilder();
-        httpClient.connectTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.writeTimeout(60000L, TimeUnit.SECONDS);
-        httpClient.readTimeout(60000L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
         httpClient.newCall(request).enqueue(new UpdateRecordCallback(this));
     }
 

@@ -158,9 +158,9 @@ public class DeviceAcquisitionActivity extends ActivityBase implements View.OnCl
         params.add("uuid",uuid);
         HttpRequest request = new RequestBuilder().url("http://server.example:8085/BXAQElecProduct/finElecProductDetailByPhone").post(params.build()).build();
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
-        clientBuilder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        clientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
-        clientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
+        clientBuilder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        clientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
+        clientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
         clientBuilder.newCall(request).enqueue(new DetailCallback(this));
     }
 
@@ -203,9 +203,9 @@ public class DeviceAcquisitionActivity extends ActivityBase implements View.OnCl
         params.add("sjh",username);
         HttpRequest request = new RequestBuilder().url("http://server.example:8085/BXAQElecProduct/addElecProduct").post(params.build()).build();
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
-        clientBuilder.setConnectTimeout(60000, TimeUnit.SECONDS);
-        clientBuilder.setReadTimeout(60000,TimeUnit.SECONDS);
-        clientBuilder.setWriteTimeout(60000,TimeUnit.SECONDS);
+        clientBuilder.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        clientBuilder.setReadTimeout(60000,TimeUnit.MILLISECONDS);
+        clientBuilder.setWriteTimeout(60000,TimeUnit.MILLISECONDS);
         clientBuilder.newCall(request).enqueue(new SubmitCallback(this));
     }
 

@@ -87,9 +87,9 @@ public class OwnerInformationActivity extends ActivityBase implements View.OnCli
                 .build();
 
         HttpClientBuilder client = new HttpClientBuilder();
-        client.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        client.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        client.setReadTimeout(60000L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -147,9 +147,9 @@ public class GroupListActivity extends ActivityBase implements View.OnClickListe
         HttpRequest request = new RequestBuilder().url(ApiConfig.verifyUrl).post(params.build())
                 .build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new GroupsCallback(this));
     }
 
@@ -193,9 +193,9 @@ public class GroupListActivity extends ActivityBase implements View.OnClickListe
         HttpRequest request = new RequestBuilder().url(ApiConfig.groupUrl).post(params.build())
                 .build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new GroupInfoCallback(this));
     }
 

@@ -117,9 +117,9 @@ public class GroupMemberMessageActivity extends ActivityBase implements View.OnC
         HttpRequest request = new RequestBuilder().url(ApiConfig.groupUrl).post(params.build())
                 .build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.newCall(request).enqueue(new MembersCallback(this));
     }
 

@@ -58,9 +58,9 @@ public class JurisdictionCategoryActivity extends ActivityBase implements View.O
 
         HttpRequest httpRequest = new RequestBuilder().url("http://api.example:8085/OrgPower/findXjdw").post(params.build()).build();
         HttpClientBuilder builder = new HttpClientBuilder();
-        builder.setConnectTimeout(60000L, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60000L, TimeUnit.SECONDS);
-        builder.setReadTimeout(60000L, TimeUnit.SECONDS);
+        builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+        builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
 
         builder.newCall(httpRequest).enqueue(new SubUnitsCallback(this));
     }
