@@ -290,7 +290,7 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
 	/**
 	 * With media selected, each item is encoded into a staging text file, the folder is zipped and
 	 * sent with BS "true". With no media, a form post goes out with BS "false". If the zip is
-	 * absent after zipping, no request is sent and no callback runs.
+	 * absent after zipping, no request is sent and the send is reported as failed.
 	 */
 	private void uploadFiles(String hand_in_goodsText, String findGoodsPhone, String findGoodsName,
 			String findGoodsAddress, String phone, String lng, String lat) {
@@ -330,17 +330,20 @@ public class AddLostAndFoundActivity extends ActivityBase implements View.OnClic
 			}
 			ZipHelper zipHelper = new ZipHelper();
 			try {
-				// A zip failure is only printed. The existence check below decides whether
-				// anything is sent.
+				// A zip failure, or no zip after it, is reported as a failed send.
 				zipHelper.zipFolder("/sdcard/swzl");
 			} catch (Exception e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(2);
+				return;
 			}
 			File file = new File("/sdcard/"+phone+"_SWZL.zip");
 
 			if (file.exists()) {
 				submitLostItemWithFile(hand_in_goodsText, findGoodsPhone, findGoodsName, findGoodsAddress, phone, ApiConfig.longitude,
 						ApiConfig.latitude, "true");
+			} else {
+				myHandler.sendEmptyMessage(2);
 			}
 		} else {
 			submitLostItem(hand_in_goodsText, findGoodsPhone, findGoodsName, findGoodsAddress, phone, ApiConfig.longitude,
