@@ -365,6 +365,7 @@ public class ExpressActivity extends FragmentActivityBase {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handlerUI.sendEmptyMessage(2);
 				}
 			}
 

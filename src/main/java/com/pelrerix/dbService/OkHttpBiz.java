@@ -64,6 +64,7 @@ public class OkHttpBiz {
 					iView.onResponse(MSG);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					iView.onFailure();
 				}
 			}
 

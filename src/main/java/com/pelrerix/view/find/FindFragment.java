@@ -383,6 +383,7 @@ public class FindFragment extends HomeFragment implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handlerUI.sendEmptyMessage(3);
 				}
 			}
 			@Override

@@ -569,6 +569,7 @@ public class MyUserInfoActivity extends ActivityBase {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });
@@ -628,6 +629,7 @@ public class MyUserInfoActivity extends ActivityBase {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });

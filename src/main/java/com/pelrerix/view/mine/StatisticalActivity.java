@@ -226,6 +226,7 @@ public class StatisticalActivity extends ActivityBase {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handlerUI.sendEmptyMessage(3);
 				}
 			}
 			@Override

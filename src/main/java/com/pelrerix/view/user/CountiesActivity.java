@@ -282,6 +282,7 @@ public class CountiesActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
 
             }

@@ -146,6 +146,7 @@ public class ForgotPasswordActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
 

@@ -391,6 +391,7 @@ public class RegisterActivity extends Activity {
                     handlerUI.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handlerUI.sendEmptyMessage(3);
                 }
             }
         });

@@ -223,8 +223,7 @@ public class VillageActivity extends Activity{
 				String json = response.body().string();
 				Log.e("TAG", json);
 				try {
-					// A missing or non-boolean "success" throws JSONException. It is only printed,
-					// so no message is sent and the screen stays as it is.
+					// A missing or non-boolean "success" throws JSONException, reported as a failure.
 					boolean result = new JSONObject(json).getBoolean("success");
 					if (result) {
 						Message msg = handlerUI.obtainMessage();
@@ -239,6 +238,7 @@ public class VillageActivity extends Activity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handlerUI.sendEmptyMessage(3);
 				}
 			}
 			

@@ -460,6 +460,7 @@ public class QingBaAddActivity extends ActivityBase implements RecognitionListen
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handlerUI.sendEmptyMessage(3);
 					} }
 
 			@Override
@@ -510,6 +511,7 @@ public class QingBaAddActivity extends ActivityBase implements RecognitionListen
 			            }						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handlerUI.sendEmptyMessage(3);
 					}   
 			}
 
