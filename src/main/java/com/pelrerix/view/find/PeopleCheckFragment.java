@@ -373,6 +373,12 @@ public class PeopleCheckFragment extends Fragment implements RecognitionListener
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        speechRecognizer.destroy();
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onBeginningOfSpeech() {

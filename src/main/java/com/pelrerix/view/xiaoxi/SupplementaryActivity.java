@@ -286,6 +286,12 @@ public class SupplementaryActivity extends ActivityBase implements RecognitionLi
         initEvents();
     }
 
+    @Override
+    protected void onDestroy() {
+        speechRecognizer.destroy();
+        super.onDestroy();
+    }
+
 
     //===============================Speech===============================
     @Override
