@@ -533,7 +533,7 @@ public class MyUserInfoActivity extends ActivityBase {
             public void onResponse(Response response) throws IOException {
 
                 String json = response.body().string();
-                Log.e("TAG", json);
+                Log.e("TAG", "response length " + json.length());
                 try {
                     boolean result = new JSONObject(json).getBoolean("success");
                     if(result){
