@@ -1,8 +1,8 @@
 package com.zw.order.affairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,8 +64,6 @@ public class OrderAffairsTest extends AppTestBase {
         picker = ShadowAlertDialog.getLatestAlertDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        // The form takes only the next three days of the current month
-        assumeTrue(day.get(Calendar.DAY_OF_MONTH) > 1);
         ((DatePicker) ((LinearLayout) shadowOf(picker).getView()).getChildAt(0))
                 .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,5 +111,12 @@ public class OrderAffairsTest extends AppTestBase {
         assertEquals("已被放入黑名单，不能预约!", answer());
         book("王五", "650102198001010019");
         assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phoneNumbersOfEveryCurrentRangeAreAccepted() {
+        assertTrue(OrderBusiness.isMobile("17712345678"));
+        assertTrue(OrderBusiness.isMobile("19912345678"));
+        assertFalse(OrderBusiness.isMobile("1,812345678"));
     }
 }
