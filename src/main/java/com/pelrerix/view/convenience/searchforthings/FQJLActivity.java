@@ -18,6 +18,11 @@ import com.alibaba.fastjson.JSON;
 import com.pelrerix.bxaq.R;
 import com.pelrerix.model.SWZL;
 import com.pelrerix.tool.XListView;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.zw.express.common.ActivityBase;
 
 import org.json.JSONObject;
@@ -33,12 +38,6 @@ import unnamed.ActivityHelper;
 import unnamed.ApiConfig;
 import unnamed.LostRecordAdapter;
 import unnamed.PreferenceStore;
-import unnamed.Response;
-import unnamed.bqb;
-import unnamed.bql;
-import unnamed.bqp;
-import unnamed.bqs;
-import unnamed.bqu;
 
 /**
  * Paged list of lost-item records the user started ("本人发起"), with pull-to-refresh and load-more.
@@ -100,24 +99,24 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 	 */
 	public void queryLostRecords(String SJHM, String SJFW, String QSHS, String MYTS,
 			String JD, String WD) {
-		bqb requestParams = new bqb();
-		requestParams.a("type", "XWQS");
-		requestParams.a("QQLX", "cxSWXX");
-		requestParams.a("SJHM", SJHM);
-		requestParams.a("SJFW", SJFW);
-		requestParams.a("QSHS", QSHS);
-		requestParams.a("MYTS", MYTS);
-		requestParams.a("JD", JD);
-		requestParams.a("WD", WD);
-		bqs request = new bqu()
-				.a(ApiConfig.serverUrl)
-				.a(requestParams.a())
-				.a();
-		bqp builder = new bqp();
-		builder.a(60000L, TimeUnit.MILLISECONDS);
-		builder.c(60000L, TimeUnit.MILLISECONDS);
-		builder.b(60000L, TimeUnit.MILLISECONDS);
-		builder.a(request).a(new bql() {
+		FormEncodingBuilder requestParams = new FormEncodingBuilder();
+		requestParams.add("type", "XWQS");
+		requestParams.add("QQLX", "cxSWXX");
+		requestParams.add("SJHM", SJHM);
+		requestParams.add("SJFW", SJFW);
+		requestParams.add("QSHS", QSHS);
+		requestParams.add("MYTS", MYTS);
+		requestParams.add("JD", JD);
+		requestParams.add("WD", WD);
+		Request request = new Request.Builder()
+				.url(ApiConfig.serverUrl)
+				.post(requestParams.build())
+				.build();
+		OkHttpClient builder = new OkHttpClient();
+		builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onResponse(Response response) {
 				try {
@@ -139,7 +138,7 @@ public class FQJLActivity extends ActivityBase implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFailure(bqs failedRequest, IOException e) {
+			public void onFailure(Request failedRequest, IOException e) {
 				handler.sendEmptyMessage(3);
 			}
 		});
