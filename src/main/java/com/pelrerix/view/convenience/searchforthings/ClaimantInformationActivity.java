@@ -14,6 +14,11 @@ import android.widget.Toast;
 
 import com.pelrerix.bxaq.R;
 import com.pelrerix.model.SWZL;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.zw.express.common.ActivityBase;
 
 import org.json.JSONObject;
@@ -25,12 +30,6 @@ import unnamed.ActivityHelper;
 import unnamed.ApiConfig;
 import unnamed.LoadingDialogs;
 import unnamed.NameValidator;
-import unnamed.Response;
-import unnamed.bqb;
-import unnamed.bql;
-import unnamed.bqp;
-import unnamed.bqs;
-import unnamed.bqu;
 
 /**
  * Collects the claimant's name, phone and ID card number for the item passed in extra "swzlxq" and
@@ -99,25 +98,25 @@ public class ClaimantInformationActivity extends ActivityBase implements View.On
 	 */
 	public void submitClaim(String uuid, String swzt, String claimantName, String phone, String idCard,
 			String JD, String WD) {
-		bqb requestParams = new bqb();
-		requestParams.a("type", "XWQS");
-		requestParams.a("QQLX", "swxxRLZT");
-		requestParams.a("UUID", uuid);
-		requestParams.a("SWZT", swzt);
-		requestParams.a("RLRXM", claimantName);
-		requestParams.a("RLRLXDH", phone);
-		requestParams.a("RLRSFZH", idCard);
-		requestParams.a("JD", JD);
-		requestParams.a("WD", WD);
-		bqs request = new bqu()
-				.a(ApiConfig.serverUrl)
-				.a(requestParams.a())
-				.a();
-		bqp builder = new bqp();
-		builder.a(60000L, TimeUnit.MILLISECONDS);
-		builder.c(60000L, TimeUnit.MILLISECONDS);
-		builder.b(60000L, TimeUnit.MILLISECONDS);
-		builder.a(request).a(new bql() {
+		FormEncodingBuilder requestParams = new FormEncodingBuilder();
+		requestParams.add("type", "XWQS");
+		requestParams.add("QQLX", "swxxRLZT");
+		requestParams.add("UUID", uuid);
+		requestParams.add("SWZT", swzt);
+		requestParams.add("RLRXM", claimantName);
+		requestParams.add("RLRLXDH", phone);
+		requestParams.add("RLRSFZH", idCard);
+		requestParams.add("JD", JD);
+		requestParams.add("WD", WD);
+		Request request = new Request.Builder()
+				.url(ApiConfig.serverUrl)
+				.post(requestParams.build())
+				.build();
+		OkHttpClient builder = new OkHttpClient();
+		builder.setConnectTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS);
+		builder.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onResponse(Response response) {
 				try {
@@ -130,7 +129,7 @@ public class ClaimantInformationActivity extends ActivityBase implements View.On
 			}
 
 			@Override
-			public void onFailure(bqs failedRequest, IOException e) {
+			public void onFailure(Request failedRequest, IOException e) {
 				handler.sendEmptyMessage(2);
 			}
 		});
