@@ -26,6 +26,15 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.zw.express.common.ActivityBase;
 
 import org.json.JSONObject;
@@ -45,18 +54,8 @@ import unnamed.LoadingDialogs;
 import unnamed.PhotoGridAdapter;
 import unnamed.PhotoVideoListener;
 import unnamed.PreferenceStore;
-import unnamed.Response;
 import unnamed.TextFileWriter;
 import unnamed.ZipHelper;
-import unnamed.bqb;
-import unnamed.bqd;
-import unnamed.bql;
-import unnamed.bqm;
-import unnamed.bqn;
-import unnamed.bqp;
-import unnamed.bqs;
-import unnamed.bqu;
-import unnamed.bqv;
 
 /**
  * Form for reporting a lost item with up to three photos or videos. Network replies arrive off the
@@ -381,27 +380,27 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 	 */
 	public void postReport(final String SWXX, String RLZRSJHM, String RLZRXM, String RLZRSWDZ, String username,
 			String JD, String WD, String BS) {
-		bqb requestParams = new bqb();
-		requestParams.a("type", "XWQS");
-		requestParams.a("QQLX", "xzSWXX");
-		requestParams.a("SWXX", SWXX);
-		requestParams.a("DH", RLZRSJHM);
-		requestParams.a("XM", RLZRXM);
-		requestParams.a("DZ", RLZRSWDZ);
+		FormEncodingBuilder requestParams = new FormEncodingBuilder();
+		requestParams.add("type", "XWQS");
+		requestParams.add("QQLX", "xzSWXX");
+		requestParams.add("SWXX", SWXX);
+		requestParams.add("DH", RLZRSJHM);
+		requestParams.add("XM", RLZRXM);
+		requestParams.add("DZ", RLZRSWDZ);
 		// SJHM carries the username stored in preferences.
-		requestParams.a("SJHM", username);
-		requestParams.a("BS", BS);
-		requestParams.a("JD", JD);
-		requestParams.a("WD", WD);
-		bqs request = new bqu()
-				.a(ApiConfig.serverUrl)
-				.a(requestParams.a())
-				.a();
-		bqp builder = new bqp();
-		builder.a(60L, TimeUnit.SECONDS);
-		builder.c(60L, TimeUnit.SECONDS);
-		builder.b(60L, TimeUnit.SECONDS);
-		builder.a(request).a(new bql() {
+		requestParams.add("SJHM", username);
+		requestParams.add("BS", BS);
+		requestParams.add("JD", JD);
+		requestParams.add("WD", WD);
+		Request request = new Request.Builder()
+				.url(ApiConfig.serverUrl)
+				.post(requestParams.build())
+				.build();
+		OkHttpClient builder = new OkHttpClient();
+		builder.setConnectTimeout(60L, TimeUnit.SECONDS);
+		builder.setWriteTimeout(60L, TimeUnit.SECONDS);
+		builder.setReadTimeout(60L, TimeUnit.SECONDS);
+		builder.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onResponse(Response response) {
 				// Reading the body can throw. That case is reported as a failure (what 2) so the
@@ -414,7 +413,7 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 			}
 
 			@Override
-			public void onFailure(bqs failedRequest, IOException e) {
+			public void onFailure(Request failedRequest, IOException e) {
 				handler.sendEmptyMessage(2);
 			}
 		});
@@ -426,18 +425,18 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 	public void uploadZipFile(final String SWXX, String RLZRSJHM, String RLZRXM, String RLZRSWDZ,
 			String username,
 			String JD, String WD, String BS) {
-		bqp clientBuilder = new bqp();
-		clientBuilder.a(60L, TimeUnit.SECONDS);
-		clientBuilder.c(60L, TimeUnit.SECONDS);
-		clientBuilder.b(60L, TimeUnit.SECONDS);
+		OkHttpClient clientBuilder = new OkHttpClient();
+		clientBuilder.setConnectTimeout(60L, TimeUnit.SECONDS);
+		clientBuilder.setWriteTimeout(60L, TimeUnit.SECONDS);
+		clientBuilder.setReadTimeout(60L, TimeUnit.SECONDS);
 		// This name must match the "<username>_XWQS.zip" file that compressAndUpload checks and
 		// goBack deletes.
 		File file = new File(Environment.getExternalStorageDirectory(), username + "_" + "XWQS" + ".zip");
-		bqv fileBody = bqv.a(bqm.a("application/octet-stream"), file);
-		bqv requestBody = new bqn().a(bqn.e)
-						  .a(bqd.a("Content-Disposition",
+		RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+		RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
+						  .addPart(Headers.of("Content-Disposition",
 								  "form-data; name=\"mFile\";filename=\""+ username + "_" + "XWQS" + ".zip" +"\""),
-						   fileBody).a();
+						   fileBody).build();
 				StringBuilder stringBuilder = new StringBuilder();
 				// Text the user typed is URL-encoded before it goes into the query string.
 				stringBuilder.append(ApiConfig.serverUrl).append("?").append("type=").append("XWQS").append("&")
@@ -446,11 +445,11 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 						.append("&").append("DZ=").append(encode(RLZRSWDZ)).append("&").append("SJHM=").append(username).append("&")
 						.append("BS=").append(BS).append("&").append("JD=").append(JD).append("&")
 						.append("WD=").append(WD);
-				bqs request = new bqu()
-						.a(stringBuilder.toString())
-						.a(requestBody)
-						.a();
-		clientBuilder.a(request).a(new bql() {
+				Request request = new Request.Builder()
+						.url(stringBuilder.toString())
+						.post(requestBody)
+						.build();
+		clientBuilder.newCall(request).enqueue(new Callback() {
 					@Override
 					public void onResponse(Response response) {
 						try {
@@ -460,7 +459,7 @@ public class AddSearchActivity extends ActivityBase implements View.OnClickListe
 						}
 					}
 					@Override
-					public void onFailure(bqs failedRequest,
+					public void onFailure(Request failedRequest,
 							IOException e) {
 						handler.sendEmptyMessage(2);
 					}
