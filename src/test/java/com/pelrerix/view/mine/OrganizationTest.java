@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The organisation screens nothing in the app opens yet: units, staff, handovers, unit members. */
+/** The organisation screens nothing in the app opens: units, staff, handovers, unit members. */
 public class OrganizationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
