@@ -487,7 +487,7 @@ public class VehicleCheckFragment extends Fragment implements RecognitionListene
     @Override
     public void onResults(Bundle results) {
         recognitionState = 0;
-        recognizedText = ((String) results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0));
+        recognizedText = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
 
         // Spoken Chinese numerals and full-width digits become ASCII digits, e.g. "一二三" and "１２３"
         // both give "123".

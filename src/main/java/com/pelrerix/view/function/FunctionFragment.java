@@ -151,7 +151,7 @@ public class FunctionFragment extends HomeFragment {
 					long id) {
 				// The position indexes typeList directly, which matches the order the adapter was
 				// built from.
-				IntelligenceType gn = (IntelligenceType) typeList.get(position);
+				IntelligenceType gn = typeList.get(position);
 				// GN008 and GN009 send the same extras and differ only in the target screen. GN010
 				// sends just the uuid.
 				if(gn.getGN_ID().equals("GN008")){//上报信息使用列表界面

@@ -203,7 +203,7 @@ public class GongNengQBListActivity extends ActivityBase{
 					long id) {
 
 				// The position indexes interList, the same list handed to the adapter.
-				Intelligence qb = (Intelligence) interList.get(position);
+				Intelligence qb = interList.get(position);
 
 				startQingBaReplyActivity(qb.getQBID(), qb.getQBZL());
 			}
@@ -252,7 +252,7 @@ public class GongNengQBListActivity extends ActivityBase{
 								Toast.LENGTH_LONG).show();
 						// contextPosition is the row in interList. The record is deleted by its
 						// QBID, and then the list is emptied and reloaded from the database.
-						Intelligence qb = (Intelligence) interList
+						Intelligence qb = interList
 								.get(contextPosition);
 						personDao.delete(qb.getQBID());
 						interList.clear();
