@@ -639,7 +639,7 @@ public class MyUserInfoActivity extends ActivityBase {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what){
-                case 0:// 个人信息查询成功 返回JSON
+                case MSGTYPE_QBINTERACT_SUCC:// 个人信息查询成功 返回JSON
                     try{
                         String res = msg.getData().getString("response");
                         JSONArray ja = new JSONObject(res).getJSONArray("data");
@@ -657,7 +657,7 @@ public class MyUserInfoActivity extends ActivityBase {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case MSGTYPE_QB_FAIL:
                     UiUtil.show(MyUserInfoActivity.this, getString(R.string.wlcs));
                     break;
                 default:

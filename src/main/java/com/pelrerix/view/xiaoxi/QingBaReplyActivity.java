@@ -194,7 +194,7 @@ public class QingBaReplyActivity extends ActivityBase implements RecognitionList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MSGTYPE_QBINTERACT_SUCC:
 				try {
 					String res = msg.getData().getString("response");
 					JSONArray ja = new JSONObject(res).getJSONArray("data");
@@ -211,7 +211,7 @@ public class QingBaReplyActivity extends ActivityBase implements RecognitionList
 					e.printStackTrace();
 				}
 				break;
-			case 1:
+			case MSGTYPE_QB_FAIL:
 				UiUtil.show(QingBaReplyActivity.this, getString(R.string.wlcs));
 				break;
 			default:
