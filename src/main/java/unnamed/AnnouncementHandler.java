@@ -37,7 +37,7 @@ public class AnnouncementHandler extends Handler {
         } else if (msg.what == REFUSED) {
             Toast.makeText(fragment.getActivity(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }
-        AnnouncementFragment.getRefreshLayout(fragment).e();
-        AnnouncementFragment.getRefreshLayout(fragment).f();
+        AnnouncementFragment.getRefreshLayout(fragment).finishRefreshing();
+        AnnouncementFragment.getRefreshLayout(fragment).finishLoadmore();
     }
 }

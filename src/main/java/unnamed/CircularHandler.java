@@ -33,7 +33,7 @@ public class CircularHandler extends Handler {
         } else if (msg.what == AnnouncementHandler.REFUSED) {
             Toast.makeText(fragment.getActivity(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }
-        CircularFragment.getRefreshLayout(fragment).e();
-        CircularFragment.getRefreshLayout(fragment).f();
+        CircularFragment.getRefreshLayout(fragment).finishRefreshing();
+        CircularFragment.getRefreshLayout(fragment).finishLoadmore();
     }
 }

@@ -44,7 +44,7 @@ public class TaskHandler extends Handler {
         } else if (msg.what == REFUSED) {
             Toast.makeText(fragment.getActivity(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }
-        TaskFragment.getRefreshLayout(fragment).e();
-        TaskFragment.getRefreshLayout(fragment).f();
+        TaskFragment.getRefreshLayout(fragment).finishRefreshing();
+        TaskFragment.getRefreshLayout(fragment).finishLoadmore();
     }
 }

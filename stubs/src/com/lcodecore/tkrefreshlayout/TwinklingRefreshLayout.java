@@ -1,7 +1,7 @@
 // Stand-in for TwinklingRefreshLayout: a FrameLayout around one scrolling child. Dragging down
 // while the child is at its top (or up while at its bottom) past a threshold and letting go
 // starts a refresh (or a load more): the header shows and the listener is told, until the screen
-// calls finishRefreshing / finishLoadmore (e() and f() are the same two under their short names).
+// calls finishRefreshing / finishLoadmore.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -85,14 +85,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public void finishLoadmore() {
         loading = false;
-    }
-
-    public void e() {
-        finishRefreshing();
-    }
-
-    public void f() {
-        finishLoadmore();
     }
 
     private View content() {

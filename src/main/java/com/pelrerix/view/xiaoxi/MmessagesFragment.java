@@ -95,8 +95,8 @@ public class MmessagesFragment extends Fragment {
             listView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.VISIBLE);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
             //刷新消息列表
             adapter.notifyDataSetChanged();
         }
@@ -135,8 +135,8 @@ public class MmessagesFragment extends Fragment {
                 MessageFragment.updateCount("" + messages.size());
                 showList();
             } else {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 //刷新消息列表
                 adapter.notifyDataSetChanged();
                 if (this.toastOnEmpty) {
