@@ -31,7 +31,7 @@ import unnamed.ActivityHelper;
 import unnamed.ApiConfig;
 import unnamed.HttpClientBuilder;
 import unnamed.HttpRequest;
-import unnamed.InputTextWatcher2;
+import unnamed.SupplementaryInputWatcher;
 import unnamed.LoadingDialogs;
 import unnamed.MessageRepository;
 import unnamed.NameTouchListener;
@@ -238,9 +238,9 @@ public class SupplementaryActivity extends ActivityBase implements RecognitionLi
         }
         backButton.setOnClickListener(this);
         inputText.setTransformationMethod(new PasswordMaskTransformation());
-        inputText.addTextChangedListener(new InputTextWatcher2(this));
+        inputText.addTextChangedListener(new SupplementaryInputWatcher(this));
         clearInputButton.setOnClickListener(this);
-        phoneInput.addTextChangedListener(new InputTextWatcher2(this));
+        phoneInput.addTextChangedListener(new SupplementaryInputWatcher(this));
         clearPhoneButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         //设置动画

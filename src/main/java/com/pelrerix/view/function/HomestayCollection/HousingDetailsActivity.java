@@ -33,7 +33,7 @@ import unnamed.AreaAdapter;
 import unnamed.CardAreaClickListener;
 import unnamed.RemoveCardListener;
 import unnamed.CardDistrictClickListener;
-import unnamed.AreaItemClickListener2;
+import unnamed.HousingAreaClickListener;
 import unnamed.DetailsHandler;
 import unnamed.AddHousingCallback;
 import unnamed.AddHousesCallback;
@@ -103,7 +103,7 @@ public class HousingDetailsActivity extends ActivityBase implements View.OnClick
         AreaAdapter adapter = new AreaAdapter(areas, this);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        listView.setOnItemClickListener(new AreaItemClickListener2(this, areas, view, dialog));
+        listView.setOnItemClickListener(new HousingAreaClickListener(this, areas, view, dialog));
     }
 
     public static void openAreaDialog(HousingDetailsActivity activity, TextView view) {

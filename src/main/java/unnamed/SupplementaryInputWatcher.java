@@ -9,10 +9,10 @@ import com.pelrerix.view.xiaoxi.SupplementaryActivity;
 /**
  * 补充信息输入：有内容的输入框显示清除按钮，重新输入时收起错误提示
  */
-public class InputTextWatcher2 implements TextWatcher {
+public class SupplementaryInputWatcher implements TextWatcher {
     private final SupplementaryActivity activity;
 
-    public InputTextWatcher2(SupplementaryActivity activity) {
+    public SupplementaryInputWatcher(SupplementaryActivity activity) {
         this.activity = activity;
     }
 

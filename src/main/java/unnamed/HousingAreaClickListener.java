@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * 选中的行政区写入房源卡片的“所在地区”并关闭对话框
  */
-public class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
+public class HousingAreaClickListener implements AdapterView.OnItemClickListener {
     private final List<AdministrativeArea> areas;
     private final TextView target;
     private final Dialog dialog;
 
-    public AreaItemClickListener2(HousingDetailsActivity activity, List<AdministrativeArea> areas, TextView target, Dialog dialog) {
+    public HousingAreaClickListener(HousingDetailsActivity activity, List<AdministrativeArea> areas, TextView target, Dialog dialog) {
         this.areas = areas;
         this.target = target;
         this.dialog = dialog;
