@@ -21,6 +21,7 @@ public class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (!fragment.isAdded()) return;
         LoadingDialogs.dismiss(PeopleCheckFragment.getLoadingDialog(fragment));
         if (msg.what == 1) {
             Intent it = new Intent(fragment.getActivity(), VerificationResultsActivity.class);

@@ -22,6 +22,7 @@ public class VehicleCheckHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (!fragment.isAdded()) return;
         LoadingDialogs.dismiss(VehicleCheckFragment.getLoadingDialog(fragment));
         if (msg.what == 1) {
             TextView kind = (TextView) fragment.getView().findViewById(R.id.textSelectCity);

@@ -400,6 +400,7 @@ public class FindFragment extends HomeFragment implements View.OnClickListener {
 	Handler handlerUI = new Handler() {
 		@Override
 		public void handleMessage(Message msg) { // 当有消息发送出来的时候就执行Handler的这个方法
+			if (!isAdded()) return;
 			WeiboDialogUtils.closeDialog(mDialog);
 			if (msg.what == 1) {
 				String msgResult = msg.obj + "";

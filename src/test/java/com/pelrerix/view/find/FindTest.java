@@ -98,6 +98,22 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyThatComesAfterTheTabIsGoneIsDropped() throws Exception {
+        ExpressActivity main = checksTab();
+        ((EditText) main.findViewById(R.id.et_input_people)).setText("650102199001011116");
+        main.findViewById(R.id.btn_ryhc).performClick();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void unknownNumberHasNoRecordAndMalformedOrUnsentOnesAreRefused() throws Exception {
         ExpressActivity main = checksTab();
         EditText people = main.findViewById(R.id.et_input_people);
