@@ -185,11 +185,13 @@ public class ReportingRecordActivity extends ActivityBase implements View.OnClic
 			if(kssj.equals("")||jssj.equals("")){
 				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this, this.getString(R.string.toast_notime),0).show();
+				LoadingDialogs.dismiss(progressDialog);
 			}else{
 				// An unparsable start counts as 0 and passes this check. An unparsable end counts
 				// as 0 and is rejected unless the start is also unparsable.
 				if(parseDate(kssj)>parseDate(jssj)){
 					Toast.makeText(this, this.getString(R.string.toast_limit),0).show();
+					LoadingDialogs.dismiss(progressDialog);
 				}else{
 					queryRecords(kssj, jssj);
 				}

@@ -1,6 +1,7 @@
 package com.pelrerix.view.mine.groupManagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,7 @@ public class GroupsTest extends AppTestBase {
         ((TextView) records.findViewById(R.id.tv_nowDate)).setText("2100-01-01");
         records.findViewById(R.id.button_query).performClick();
         assertEquals(records.getString(R.string.toast_limit), ShadowToast.getTextOfLatestToast());
+        assertFalse("a refused query leaves no loading dialog", ReportingRecordActivity.getProgressDialog(records).isShowing());
     }
 
     private static String nameAt(Activity a, int position) {
