@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.pelrerix.bxaq.R;
 
@@ -72,6 +73,7 @@ public class AffairListActivity extends ListActivity implements HttpCallBack{
 		@Override
 		public void handleMessage(Message msg) {
 			String strJson = msg.getData().getString("st");
+			if ("".equals(strJson)) Toast.makeText(AffairListActivity.this, R.string.wlcs, Toast.LENGTH_SHORT).show();
 			maplist = JsonHelper.JsonToArrayListForAffairList(strJson);
 			//保存办事数据供搜索过滤
 			GetList2(maplist);

@@ -95,6 +95,7 @@ public class AffairQueryActivity extends ListActivity implements HttpCallBack {
 			@Override
 			public void handleMessage(Message msg) {
 				String strJson = msg.getData().getString("st");
+				if ("".equals(strJson)) Toast.makeText(AffairQueryActivity.this, R.string.wlcs, Toast.LENGTH_SHORT).show();
 				maplist = JsonHelper.JsonToArrayListForOrderAffairs(strJson);		
 				
 				adapter = new ListAdapter(AffairQueryActivity.this,

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelrerix.bxaq.R;
 import com.zw.express.common.ActivityBase;
@@ -92,6 +93,7 @@ public class OrderAffairDetailActivity extends ActivityBase implements
 
 		public void handleMessage(Message msg) {
 			String strJson = msg.getData().getString("st");
+			if ("".equals(strJson)) Toast.makeText(OrderAffairDetailActivity.this, R.string.wlcs, Toast.LENGTH_SHORT).show();
 			Log.d("myDebug", "OrderAffairDetailActivity:" + strJson);
 			AffairsDetail = JsonHelper.JsonToOrderAffairDetail(strJson);
 

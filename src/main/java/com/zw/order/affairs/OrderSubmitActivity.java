@@ -371,6 +371,8 @@ public class OrderSubmitActivity extends Activity implements HttpCallBack {
 			builder.setMessage("已被放入黑名单，不能预约!");
 		}else if("-2".equals(msg)){
 			builder.setMessage("一个身份证，一天只能预约一次!");
+		}else if("".equals(msg)){
+			builder.setMessage(R.string.wlcs);
 		}else{
 			builder.setMessage("恭喜你,你的预约信息已提交,请在预约的时间前往办理！");
 		}

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.pelrerix.bxaq.R;
 
@@ -82,6 +83,7 @@ public class StreetListActivity extends ListActivity implements HttpCallBack {
 		@Override
 		public void handleMessage(Message msg){
 			String strJson=msg.getData().getString("st");
+			if ("".equals(strJson)) Toast.makeText(StreetListActivity.this, R.string.wlcs, Toast.LENGTH_SHORT).show();
 			
 		        // Each response replaces the whole list.
 		        maplist=JsonHelper.JsonToArrayListForStreetList(strJson);//String 转 maplist

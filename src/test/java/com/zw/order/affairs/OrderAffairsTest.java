@@ -114,6 +114,20 @@ public class OrderAffairsTest extends AppTestBase {
     }
 
     @Test
+    public void aServiceThatCannotBeReachedIsReportedNotShownAsDoneOrEmpty() throws Exception {
+        OrderSubmitActivity form = book("赵六", "650102199308124510");
+        assertEquals("恭喜你,你的预约信息已提交,请在预约的时间前往办理！", answer());
+        picker = ShadowAlertDialog.getLatestAlertDialog();
+        withoutBackend(() -> {
+            form.findViewById(R.id.txtSubmit).performClick();
+            assertEquals(app.getString(R.string.wlcs), answer());
+            AffairQueryActivity query = Robolectric.buildActivity(AffairQueryActivity.class).setup().get();
+            ((EditText) query.findViewById(R.id.etSearch)).setText("650102199308124510");
+            waitFor(() -> app.getString(R.string.wlcs).equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
     public void phoneNumbersOfEveryCurrentRangeAreAccepted() {
         assertTrue(OrderBusiness.isMobile("17712345678"));
         assertTrue(OrderBusiness.isMobile("19912345678"));
