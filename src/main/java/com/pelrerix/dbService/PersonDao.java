@@ -112,7 +112,7 @@ public class PersonDao {
     public void deleteQBZL(String zl) {
         db = mOpenHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from qb_gnlb;");
+            db.execSQL("delete from qb_gnlb where gn_mc = ?;", new Object[]{zl});
             db.close();
         }
     }
